@@ -1,0 +1,7 @@
+package com.elrero.it.event;
+
+/**
+ * Has no fields, so a receiver can react only to its type.
+ */
+public class LoginEvent {
+}

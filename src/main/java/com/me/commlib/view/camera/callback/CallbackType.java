@@ -1,0 +1,5 @@
+package com.me.commlib.view.camera.callback;
+
+public enum CallbackType {
+    ON_CROP
+}

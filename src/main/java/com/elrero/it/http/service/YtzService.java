@@ -99,6 +99,15 @@ public interface YtzService {
     Call<ResultBean<Object>> sendBindCode(@Body RequestBody body);
 
     /**
+     * 忘记密码
+     *
+     * @param body
+     * @return
+     */
+    @POST(UrlConfigs.FORGET_URL)
+    Call<ResultBean<Object>> findPwd(@Body RequestBody body);
+
+    /**
      * 忘记密码验证码
      *
      * @param body

@@ -1,0 +1,52 @@
+package com.elrero.it.entity;
+
+import java.util.List;
+
+/**
+ * Team counts and the team members.
+ */
+public class TuanDuiBean {
+
+    private String today_man;
+    private String month_man;
+    private String group_num;
+    private List<FriendVOSEntity> friendVOS;
+
+    public String getToday_man() {
+        return today_man;
+    }
+
+    public String getMonth_man() {
+        return month_man;
+    }
+
+    public String getGroup_num() {
+        return group_num;
+    }
+
+    public List<FriendVOSEntity> getFriendVOS() {
+        return friendVOS;
+    }
+
+    /**
+     * One team member.
+     */
+    public static class FriendVOSEntity {
+
+        private String logo;
+        private String nickname;
+        private String createtime;
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+    }
+}

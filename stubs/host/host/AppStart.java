@@ -42,12 +42,17 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(20);
             }
-            System.out.println("bottom tabs: " + texts(activity.findViewById(R.id.navigationBar), 0));
+            System.out.println("bottom tabs: " + texts(tabRow(activity.findViewById(R.id.navigationBar)), 0));
             System.out.println("home tabs:   " + texts(activity.findViewById(R.id.tabHome), 0));
             System.out.println("goods:       " + texts(root, R.id.tvGoodsName));
         } finally {
             backend.stop();
         }
+    }
+
+    /** The navigation bar's last child: its row of tabs (the fragments' container comes first). */
+    private static View tabRow(View bar) {
+        return ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 1);
     }
 
     /** Texts of the shown TextViews under view (only those with the given id, unless id is 0). */

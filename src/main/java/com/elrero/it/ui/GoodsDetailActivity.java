@@ -391,7 +391,7 @@ public class GoodsDetailActivity extends BaseActivity {
             }
             Log.i("tag", taoBaoUrl);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.View");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
             Uri uri = Uri.parse(taoBaoUrl);
             intent.setData(uri);

@@ -10,8 +10,6 @@ import com.me.commlib.view.dialog.BaseBottomDialog;
  */
 public class RealNameSureDialog extends BaseBottomDialog {
 
-    private OnSureClickInterface onSureClickInterface;
-
     public RealNameSureDialog(Context context) {
         super(context);
     }
@@ -30,10 +28,5 @@ public class RealNameSureDialog extends BaseBottomDialog {
             dismiss();
         });
         findViewById(R.id.tvCancel).setOnClickListener(v -> dismiss());
-    }
-
-    @Override
-    public void setOnSureClickInterface(OnSureClickInterface onSureClickInterface) {
-        this.onSureClickInterface = onSureClickInterface;
     }
 }

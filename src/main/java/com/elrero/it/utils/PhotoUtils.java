@@ -1,11 +1,10 @@
 package com.elrero.it.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.me.commlib.utils.MyToastUtils;
 
@@ -21,8 +20,8 @@ import java.net.URL;
 public class PhotoUtils {
 
     /**
-     * Downloads the image off the main thread into the public Pictures dir, registers it with the
-     * gallery, then toasts the outcome.
+     * Downloads the image off the main thread into the public Pictures dir, has the media scanner
+     * add it to the gallery, then toasts the outcome.
      */
     public static void savePhoto(Context context, String imageUrl) {
         Handler handler = new Handler(Looper.getMainLooper());
@@ -35,10 +34,7 @@ public class PhotoUtils {
                 try (OutputStream out = new FileOutputStream(file)) {
                     download(imageUrl, out);
                 }
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                 ok = true;
             } catch (Exception e) {
                 ok = false;

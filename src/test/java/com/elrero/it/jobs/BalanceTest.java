@@ -1,0 +1,74 @@
+package com.elrero.it.jobs;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.elrero.it.AppTestBase;
+import com.elrero.it.R;
+import com.elrero.it.ui.MainActivity;
+import com.elrero.it.ui.WebContentActivity;
+import com.elrero.it.ui.personal.YueActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 27: balance. */
+public class BalanceTest extends AppTestBase {
+
+    @Test
+    public void showsBalanceRecordsAndRules() {
+        MainActivity main = mine(SEED_PHONE);
+        click(main, R.id.llYue);
+        YueActivity yue = followStarted(YueActivity.class);
+        waitFor(() -> "124.50".equals(text(yue, R.id.tvTotalYue)));
+        assertEquals("104.50", text(yue, R.id.tvCashYue));
+        assertTrue((text(yue, R.id.tvBysr) + " " + text(yue, R.id.tvSysr)).matches("\\d+\\.\\d\\d \\d+\\.\\d\\d"));
+        RecyclerView income = records(yue, 0);
+        waitFor(() -> income.getAdapter().getItemCount() == 5);
+
+        click(yue, R.id.tvZcjl);
+        RecyclerView expense = records(yue, 1);
+        waitFor(() -> expense.getChildCount() == 1 && expense.getChildAt(0).findViewById(R.id.tvMoney) != null);
+        assertEquals("提现", ((TextView) expense.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("20.00", ((TextView) expense.getChildAt(0).findViewById(R.id.tvMoney)).getText().toString());
+        assertFalse(income.isShown());
+
+        click(yue, R.id.toolbar_right);
+        WebContentActivity rules = followStarted(WebContentActivity.class);
+        WebView web = rules.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("提现规则"));
+    }
+
+    @Test
+    public void unverifiedUserIsWarned() {
+        MainActivity main = mine("13800000002");
+        click(main, R.id.llYue);
+        assertEquals("请先完成实名认证", toast());
+        assertNull(nextStarted());
+    }
+
+    private static RecyclerView records(YueActivity yue, int type) {
+        for (Fragment f : yue.getSupportFragmentManager().getFragments()) {
+            if (String.valueOf(type).equals(f.getArguments().getString("type"))) return f.getView().findViewById(R.id.rcv);
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static MainActivity mine(String phone) {
+        login(phone, SEED_PWD);
+        MainActivity main = launch(MainActivity.class);
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
+        return main;
+    }
+}

@@ -1,0 +1,44 @@
+package com.elrero.it.jobs;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrero.it.AppTestBase;
+import com.elrero.it.R;
+import com.elrero.it.ui.MainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 10: a home keyword tab lists that keyword's goods, sorted and paged. */
+public class HomeKeywordTabTest extends AppTestBase {
+
+    @Test
+    public void keywordTabListsSortsAndPages() {
+        MainActivity main = launch(MainActivity.class);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabHome)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 4);
+        click(tabs.getChildAt(2));
+        ViewPager pager = main.findViewById(R.id.contentViewPager);
+        assertEquals(2, pager.getCurrentItem());
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        RecyclerView rcv = page.findViewById(R.id.rcv);
+        waitFor(() -> rcv.getAdapter().getItemCount() == 5 && "真无线蓝牙耳机降噪".equals(first(rcv)));
+
+        click(page.findViewById(R.id.pdJiaGe));
+        waitFor(() -> "5G全网通智能手机8+128G".equals(first(rcv)));
+        click(page.findViewById(R.id.pdJiaGe));
+        waitFor(() -> "运动挂耳式耳机防水".equals(first(rcv)));
+    }
+
+    private static String first(RecyclerView rcv) {
+        RecyclerView.ViewHolder holder = rcv.findViewHolderForAdapterPosition(0);
+        TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tvGoodsName);
+        return name == null ? null : name.getText().toString();
+    }
+}

@@ -1,0 +1,39 @@
+package com.elrero.it.jobs;
+
+import android.view.ViewGroup;
+
+import com.elrero.it.AppTestBase;
+import com.elrero.it.R;
+import com.elrero.it.ui.LoginActivity;
+import com.elrero.it.ui.MainActivity;
+import com.elrero.it.ui.personal.SettingActivity;
+import com.me.commlib.utils.SPUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: log out. */
+public class LogoutTest extends AppTestBase {
+
+    @Test
+    public void exitClearsSessionAndOpensLogin() {
+        loginSeedUser();
+        MainActivity main = launch(MainActivity.class);
+        click(mineTab(main));
+        click(main, R.id.rlSet);
+        SettingActivity setting = followStarted(SettingActivity.class);
+        click(setting, R.id.btnExit);
+        assertEquals("", token());
+        assertEquals("0", SPUtils.getInstance().getString("user_level"));
+        followStarted(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertTrue(setting.isFinishing());
+    }
+
+    static ViewGroup mineTab(MainActivity main) {
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        return (ViewGroup) ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4);
+    }
+}

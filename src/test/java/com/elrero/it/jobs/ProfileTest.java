@@ -1,0 +1,108 @@
+package com.elrero.it.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.elrero.it.AppTestBase;
+import com.elrero.it.R;
+import com.elrero.it.entity.ResultBean;
+import com.elrero.it.entity.UserBean;
+import com.elrero.it.http.YtzRequest;
+import com.elrero.it.ui.MainActivity;
+import com.elrero.it.ui.personal.NickNameActivity;
+import com.elrero.it.ui.personal.PersonalActivity;
+import com.me.commlib.http.BaseResultCallBack;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: profile. */
+public class ProfileTest extends AppTestBase {
+
+    @Test
+    public void nicknameGenderAndAvatarAreSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        login("13800000003", SEED_PWD);
+        MainActivity main = launch(MainActivity.class);
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        click(main, R.id.rlHead);
+        PersonalActivity profile = followStarted(PersonalActivity.class);
+        waitFor(() -> text(profile, R.id.tvPhone).equals("13800000003"));
+        assertEquals("阿三 男 未实名", shown(profile));
+
+        click(profile, R.id.rlNickName);
+        NickNameActivity nick = followStarted(NickNameActivity.class);
+        type(nick, R.id.etNickName, " 三哥 ");
+        click(nick, R.id.tvSure);
+        waitForToast("资料更新成功");
+        assertTrue(nick.isFinishing());
+        waitFor(() -> text(profile, R.id.tvNickName).equals("三哥") && text(main, R.id.tvNickName).equals("三哥"));
+
+        ShadowToast.reset();
+        click(profile, R.id.rlSex);
+        click(latestDialog(), R.id.llItem2);
+        waitForToast("资料更新成功");
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile, R.id.rlHead);
+        click(latestDialog(), R.id.llItem2);
+        ShadowActivity shadow = shadowOf(profile);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picked.toPath(), new File(cropped.getPath()).toPath());
+        ShadowToast.reset();
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        waitForToast("资料更新成功");
+
+        UserBean[] user = new UserBean[1];
+        YtzRequest.getUserData(this, new BaseResultCallBack<ResultBean<UserBean>>() {
+            @Override
+            public void onSuccess(ResultBean<UserBean> result) {
+                user[0] = result.getData();
+            }
+        });
+        waitFor(() -> user[0] != null);
+        assertEquals("三哥 2", user[0].getNickname() + " " + user[0].getGender());
+        assertTrue(user[0].getLogo().startsWith(app.getString(R.string.server_url) + "upload/"));
+        new URL(user[0].getLogo()).openStream().close();
+        assertEquals("三哥 女 未实名", shown(profile));
+    }
+
+    @Test
+    public void emptyNicknameIsRejected() {
+        login("13800000004", SEED_PWD);
+        NickNameActivity nick = launch(NickNameActivity.class);
+        type(nick, R.id.etNickName, "  ");
+        click(nick, R.id.tvSure);
+        assertEquals("请输入昵称", toast());
+    }
+
+    private static String shown(Activity profile) {
+        return text(profile, R.id.tvNickName) + " " + text(profile, R.id.tvSex) + " " + text(profile, R.id.tvRealStatus);
+    }
+}

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elrero.it.entity.LoginResultBean;
 import com.elrero.it.entity.ResultBean;
 import com.elrero.it.http.YtzRequest;
+import com.elrero.it.ui.MainActivity;
 import com.me.commlib.http.BaseResultCallBack;
 import com.me.commlib.utils.SPUtils;
 
@@ -109,6 +111,16 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The bottom tab at index (0 home .. 4 mine) of the main screen's navigation bar. */
+    protected static ViewGroup tab(MainActivity main, int index) {
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        return (ViewGroup) ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(index);
+    }
+
+    protected static void clickTab(MainActivity main, int index) {
+        click(tab(main, index));
     }
 
     protected static void click(View view) {

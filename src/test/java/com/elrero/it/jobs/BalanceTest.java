@@ -2,7 +2,6 @@ package com.elrero.it.jobs;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -66,8 +65,7 @@ public class BalanceTest extends AppTestBase {
     private static MainActivity mine(String phone) {
         login(phone, SEED_PWD);
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
         return main;
     }

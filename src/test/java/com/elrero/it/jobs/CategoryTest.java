@@ -56,8 +56,7 @@ public class CategoryTest extends AppTestBase {
 
     private static MainActivity openCategories() {
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(1));
+        clickTab(main, 1);
         RecyclerView types = main.findViewById(R.id.rcvType);
         RecyclerView content = main.findViewById(R.id.rcvContent);
         waitFor(() -> types.getChildCount() == 3 && content.getChildCount() > 0);

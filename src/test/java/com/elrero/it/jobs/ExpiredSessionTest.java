@@ -7,7 +7,6 @@ import com.me.commlib.utils.SPUtils;
 
 import org.junit.Test;
 
-import static com.elrero.it.jobs.LogoutTest.mineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -22,7 +21,7 @@ public class ExpiredSessionTest extends AppTestBase {
         waitForToast("请先登录");
         waitFor(() -> token().isEmpty());
         assertEquals("0", SPUtils.getInstance().getString("user_level"));
-        click(mineTab(main));
+        clickTab(main, 4);
         followStarted(LoginActivity.class);
         assertFalse(main.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.elrero.it.jobs;
 
-import android.view.ViewGroup;
 
 import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
@@ -37,8 +36,7 @@ public class FeedbackTest extends AppTestBase {
     private static FeedBackActivity open() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.rlFeedback);
         return followStarted(FeedBackActivity.class);
     }

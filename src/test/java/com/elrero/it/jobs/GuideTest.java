@@ -1,7 +1,6 @@
 package com.elrero.it.jobs;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,8 +23,7 @@ public class GuideTest extends AppTestBase {
     public void guideRowOpensItsContent() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.rlXinshou);
         XinShouZyActivity guide = followStarted(XinShouZyActivity.class);
         RecyclerView rcv = guide.findViewById(R.id.rcv);

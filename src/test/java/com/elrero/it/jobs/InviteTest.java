@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrero.it.AppTestBase;
@@ -36,7 +35,7 @@ public class InviteTest extends AppTestBase {
         }
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        tab(main, 3);
+        clickTab(main, 3);
         View yq = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof YqFragment) yq = f.getView();
@@ -49,7 +48,7 @@ public class InviteTest extends AppTestBase {
         click(yq.findViewById(R.id.btnYonghu));
         assertTrue(shared(R.id.llWx, "com.tencent.mm").endsWith("\nhttp://invite.example/h5/#/register/user/YT1001"));
 
-        tab(main, 4);
+        clickTab(main, 4);
         click(main, R.id.llYaoqing);
         YaoqingActivity page = followStarted(YaoqingActivity.class);
         waitFor(() -> text(page, R.id.tvYqm).equals("YT1001"));
@@ -70,8 +69,4 @@ public class InviteTest extends AppTestBase {
         return intent.getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    private static void tab(MainActivity main, int index) {
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(index));
-    }
 }

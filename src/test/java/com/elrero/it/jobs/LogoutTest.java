@@ -1,6 +1,5 @@
 package com.elrero.it.jobs;
 
-import android.view.ViewGroup;
 
 import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
@@ -21,7 +20,7 @@ public class LogoutTest extends AppTestBase {
     public void exitClearsSessionAndOpensLogin() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        click(mineTab(main));
+        clickTab(main, 4);
         click(main, R.id.rlSet);
         SettingActivity setting = followStarted(SettingActivity.class);
         click(setting, R.id.btnExit);
@@ -32,8 +31,4 @@ public class LogoutTest extends AppTestBase {
         assertTrue(setting.isFinishing());
     }
 
-    static ViewGroup mineTab(MainActivity main) {
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        return (ViewGroup) ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4);
-    }
 }

@@ -3,7 +3,6 @@ package com.elrero.it.jobs;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrero.it.AppTestBase;
@@ -45,8 +44,7 @@ public class OrdersTest extends AppTestBase {
     private static MainActivity mine() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
         return main;
     }

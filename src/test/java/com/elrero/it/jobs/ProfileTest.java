@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
@@ -42,8 +41,7 @@ public class ProfileTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         login("13800000003", SEED_PWD);
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.rlHead);
         PersonalActivity profile = followStarted(PersonalActivity.class);
         waitFor(() -> text(profile, R.id.tvPhone).equals("13800000003"));

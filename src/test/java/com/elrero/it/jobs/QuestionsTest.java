@@ -2,7 +2,6 @@ package com.elrero.it.jobs;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrero.it.AppTestBase;
@@ -21,8 +20,7 @@ public class QuestionsTest extends AppTestBase {
     public void listsQuestionsThatExpandAndCollapse() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.rlProblem);
         ProblemActivity problems = followStarted(ProblemActivity.class);
         RecyclerView rcv = problems.findViewById(R.id.rcv);

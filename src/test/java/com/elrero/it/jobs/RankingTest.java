@@ -2,7 +2,6 @@ package com.elrero.it.jobs;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,8 +29,7 @@ public class RankingTest extends AppTestBase {
         invite("YT1005", "13900000005");
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.rlPaiHang);
         PaiHangActivity rank = followStarted(PaiHangActivity.class);
         RecyclerView rcv = rank.findViewById(R.id.rcv);

@@ -1,7 +1,7 @@
 package com.elrero.it.jobs;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,14 +10,13 @@ import com.elrero.it.R;
 import com.elrero.it.ui.MainActivity;
 import com.elrero.it.ui.SearchResultActivity;
 
-import android.support.v4.view.ViewPager;
-
 import org.junit.Test;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,8 +63,7 @@ public class SearchPageTest extends AppTestBase {
     }
 
     private static ViewGroup openSearchTab(MainActivity main) {
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(2));
+        clickTab(main, 2);
         return main.findViewById(R.id.flowHot);
     }
 }

@@ -1,6 +1,5 @@
 package com.elrero.it.jobs;
 
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elrero.it.AppTestBase;
@@ -33,8 +32,7 @@ public class SettingsCacheTest extends AppTestBase {
         }
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.rlSet);
         SettingActivity setting = followStarted(SettingActivity.class);
         assertEquals("3.00M", text(setting, R.id.tvCash));

@@ -2,13 +2,14 @@ package com.elrero.it.jobs;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
 import com.elrero.it.ui.LoginActivity;
 import com.elrero.it.ui.MainActivity;
+import com.elrero.it.ui.WebContentActivity;
+import com.elrero.it.ui.personal.YinSiActivity;
 import com.me.commlib.utils.SPUtils;
 
 import org.junit.Test;
@@ -29,6 +30,10 @@ public class StartTest extends AppTestBase {
         assertEquals("[首页, 分类, 搜索, 邀请, 我的]", tabTitles(main).toString());
         Dialog consent = latestDialog();
         assertTrue(consent.isShowing());
+        click(consent, R.id.tvXieyi);
+        assertEquals("用户协议", followStarted(WebContentActivity.class).getIntent().getStringExtra("web_title"));
+        click(consent, R.id.tvYinsi);
+        followStarted(YinSiActivity.class);
         click(consent, R.id.btnNotAgree);
         Dialog again = latestDialog();
         assertTrue(again.isShowing());
@@ -46,25 +51,17 @@ public class StartTest extends AppTestBase {
     @Test
     public void mineTabWhileLoggedOutOpensLogin() {
         MainActivity main = launch(MainActivity.class);
-        click(tab(main, "我的"));
+        clickTab(main, 4);
         followStarted(LoginActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlTop).getVisibility());
     }
 
     private static List<String> tabTitles(MainActivity main) {
         List<String> titles = new ArrayList<>();
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        ViewGroup row = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
-        for (int i = 0; i < row.getChildCount(); i++) {
-            ViewGroup tab = (ViewGroup) row.getChildAt(i);
-            titles.add(((TextView) tab.getChildAt(1)).getText().toString());
+        for (int i = 0; i < 5; i++) {
+            titles.add(((TextView) tab(main, i).getChildAt(1)).getText().toString());
         }
         return titles;
     }
 
-    private static View tab(MainActivity main, String title) {
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        ViewGroup row = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
-        return row.getChildAt(tabTitles(main).indexOf(title));
-    }
 }

@@ -1,7 +1,6 @@
 package com.elrero.it.jobs;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrero.it.AppTestBase;
@@ -62,8 +61,7 @@ public class TasksTest extends AppTestBase {
     private static MainActivity mine(String phone) {
         login(phone, SEED_PWD);
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
         return main;
     }

@@ -1,7 +1,6 @@
 package com.elrero.it.jobs;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrero.it.AppTestBase;
@@ -25,8 +24,7 @@ public class TeamTest extends AppTestBase {
     public void showsCountsAndInvitedMembers() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.llTuanDui);
         TuanDuiActivity team = followStarted(TuanDuiActivity.class);
         RecyclerView rcv = team.findViewById(R.id.rcv);

@@ -1,7 +1,6 @@
 package com.elrero.it.jobs;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,8 +33,7 @@ public class WebPagesTest extends AppTestBase {
                 + " <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body><h3>新人礼包</h3>"
                 + "<p>注册并完成实名认证，即可领取新人专属优惠券。</p></body></html>", page(given).data);
 
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         click(main, R.id.rlGuanFang);
         WebContentActivity fetched = followStarted(WebContentActivity.class);
         assertEquals("官方公告", text(fetched, R.id.toolbar_title));

@@ -2,7 +2,6 @@ package com.elrero.it.jobs;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
@@ -61,8 +60,7 @@ public class WithdrawTest extends AppTestBase {
     private static YueActivity balance() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
         click(main, R.id.llYue);
         YueActivity yue = followStarted(YueActivity.class);

@@ -24,8 +24,7 @@ public class OrderTabsTest extends AppTestBase {
     public void tabsFilterByStatusInBothScenes() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         OrderActivity team = open(main);
         tab(team, 1);
         expect(team, 2, 1, "已结算");

@@ -1,7 +1,6 @@
 package com.elrero.it.rules;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 
 import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
@@ -23,8 +22,7 @@ public class WithdrawChecksTest extends AppTestBase {
     public void amountChecksInOrderAroundTheFee() {
         loginSeedUser();
         MainActivity main = launch(MainActivity.class);
-        ViewGroup bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(4));
+        clickTab(main, 4);
         waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
         click(main, R.id.llYue);
         click(followStarted(YueActivity.class), R.id.tvSure);

@@ -123,6 +123,15 @@ public abstract class AppTestBase {
         click(tab(main, index));
     }
 
+    /** Logs in, launches the main screen and opens its mine tab once the user's data is shown. */
+    protected static MainActivity openMine(String phone) {
+        login(phone, SEED_PWD);
+        MainActivity main = launch(MainActivity.class);
+        clickTab(main, 4);
+        waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
+        return main;
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();

@@ -24,7 +24,7 @@ public class BalanceTest extends AppTestBase {
 
     @Test
     public void showsBalanceRecordsAndRules() {
-        MainActivity main = mine(SEED_PHONE);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.llYue);
         YueActivity yue = followStarted(YueActivity.class);
         waitFor(() -> "124.50".equals(text(yue, R.id.tvTotalYue)));
@@ -49,7 +49,7 @@ public class BalanceTest extends AppTestBase {
 
     @Test
     public void unverifiedUserIsWarned() {
-        MainActivity main = mine("13800000002");
+        MainActivity main = openMine("13800000002");
         click(main, R.id.llYue);
         assertEquals("请先完成实名认证", toast());
         assertNull(nextStarted());
@@ -62,11 +62,4 @@ public class BalanceTest extends AppTestBase {
         throw new AssertionError("no tab " + type);
     }
 
-    private static MainActivity mine(String phone) {
-        login(phone, SEED_PWD);
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
-        waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
-        return main;
-    }
 }

@@ -34,9 +34,7 @@ public class FeedbackTest extends AppTestBase {
     }
 
     private static FeedBackActivity open() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.rlFeedback);
         return followStarted(FeedBackActivity.class);
     }

@@ -21,9 +21,7 @@ public class GuideTest extends AppTestBase {
 
     @Test
     public void guideRowOpensItsContent() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.rlXinshou);
         XinShouZyActivity guide = followStarted(XinShouZyActivity.class);
         RecyclerView rcv = guide.findViewById(R.id.rcv);

@@ -18,9 +18,7 @@ public class LogoutTest extends AppTestBase {
 
     @Test
     public void exitClearsSessionAndOpensLogin() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.rlSet);
         SettingActivity setting = followStarted(SettingActivity.class);
         click(setting, R.id.btnExit);

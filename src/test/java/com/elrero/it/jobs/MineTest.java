@@ -22,8 +22,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void headerEarningsAndEveryRow() {
-        loginSeedUser();
-        View mine = openMine();
+        View mine = mineView(SEED_PHONE);
         assertEquals("探长一号 Id：10001", text(mine, R.id.tvNickName) + " " + text(mine, R.id.tvId));
         assertEquals("已实名", text(mine, R.id.tvRealStatus));
         assertEquals(R.mipmap.icon_chuangke, badge(mine));
@@ -49,8 +48,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void balanceNeedsRealNameAndTasksNeedALevel() {
-        login("13800000002", SEED_PWD);
-        View mine = openMine();
+        View mine = mineView("13800000002");
         assertEquals("未实名", text(mine, R.id.tvRealStatus));
         assertEquals(R.mipmap.icon_mine_jibie, badge(mine));
         click(mine.findViewById(R.id.llYue));
@@ -60,16 +58,12 @@ public class MineTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    private static View openMine() {
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
-        View mine = null;
+    private static View mineView(String phone) {
+        MainActivity main = openMine(phone);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = f.getView();
+            if (f instanceof MineFragment) return f.getView();
         }
-        View view = mine;
-        waitFor(() -> !text(view, R.id.tvId).isEmpty());
-        return view;
+        return null;
     }
 
     private static String text(View root, int id) {

@@ -21,7 +21,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void listsTeamThenOwnOrdersPagedAndCopiesAnId() {
-        MainActivity main = mine();
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.llOrder);
         OrderActivity orders = followStarted(OrderActivity.class);
         RecyclerView rcv = ((OrderFragment) orders.getSupportFragmentManager().getFragments().get(0)).rcv;
@@ -41,11 +41,4 @@ public class OrdersTest extends AppTestBase {
         assertEquals(id.getText().toString(), "订单号：" + cm.getPrimaryClip().getItemAt(0).getText());
     }
 
-    private static MainActivity mine() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
-        waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
-        return main;
-    }
 }

@@ -39,9 +39,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void nicknameGenderAndAvatarAreSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        login("13800000003", SEED_PWD);
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine("13800000003");
         click(main, R.id.rlHead);
         PersonalActivity profile = followStarted(PersonalActivity.class);
         waitFor(() -> text(profile, R.id.tvPhone).equals("13800000003"));
@@ -59,6 +57,7 @@ public class ProfileTest extends AppTestBase {
         click(profile, R.id.rlSex);
         click(latestDialog(), R.id.llItem2);
         waitForToast("资料更新成功");
+        waitFor(() -> text(profile, R.id.tvSex).equals("女"));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(profile, R.id.rlHead);

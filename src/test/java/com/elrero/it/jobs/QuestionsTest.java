@@ -18,9 +18,7 @@ public class QuestionsTest extends AppTestBase {
 
     @Test
     public void listsQuestionsThatExpandAndCollapse() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.rlProblem);
         ProblemActivity problems = followStarted(ProblemActivity.class);
         RecyclerView rcv = problems.findViewById(R.id.rcv);

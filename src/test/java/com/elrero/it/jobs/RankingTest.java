@@ -27,9 +27,7 @@ public class RankingTest extends AppTestBase {
         invite("YT1003", "13900000003");
         invite("YT1004", "13900000004");
         invite("YT1005", "13900000005");
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.rlPaiHang);
         PaiHangActivity rank = followStarted(PaiHangActivity.class);
         RecyclerView rcv = rank.findViewById(R.id.rcv);

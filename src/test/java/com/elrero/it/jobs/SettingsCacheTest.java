@@ -30,9 +30,7 @@ public class SettingsCacheTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[3 * 1024 * 1024]);
         }
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.rlSet);
         SettingActivity setting = followStarted(SettingActivity.class);
         assertEquals("3.00M", text(setting, R.id.tvCash));

@@ -23,7 +23,7 @@ public class TasksTest extends AppTestBase {
 
     @Test
     public void showsGoalsProgressAndDetailLists() {
-        MainActivity main = mine(SEED_PHONE);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.rlTask);
         MyTaskActivity task = followStarted(MyTaskActivity.class);
         waitFor(() -> "创客".equals(text(task, R.id.tvDengj)));
@@ -43,7 +43,7 @@ public class TasksTest extends AppTestBase {
 
     @Test
     public void levelZeroIsWarned() {
-        MainActivity main = mine("13800000002");
+        MainActivity main = openMine("13800000002");
         click(main, R.id.rlTask);
         assertEquals("请先升级成为代理", toast());
         assertNull(nextStarted());
@@ -58,11 +58,4 @@ public class TasksTest extends AppTestBase {
         return names;
     }
 
-    private static MainActivity mine(String phone) {
-        login(phone, SEED_PWD);
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
-        waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
-        return main;
-    }
 }

@@ -22,9 +22,7 @@ public class TeamTest extends AppTestBase {
 
     @Test
     public void showsCountsAndInvitedMembers() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.llTuanDui);
         TuanDuiActivity team = followStarted(TuanDuiActivity.class);
         RecyclerView rcv = team.findViewById(R.id.rcv);

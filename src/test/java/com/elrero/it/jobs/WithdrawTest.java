@@ -58,10 +58,7 @@ public class WithdrawTest extends AppTestBase {
     }
 
     private static YueActivity balance() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
-        waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.llYue);
         YueActivity yue = followStarted(YueActivity.class);
         waitFor(() -> !text(yue, R.id.tvCashYue).isEmpty());

@@ -22,9 +22,7 @@ public class OrderTabsTest extends AppTestBase {
 
     @Test
     public void tabsFilterByStatusInBothScenes() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
+        MainActivity main = openMine(SEED_PHONE);
         OrderActivity team = open(main);
         tab(team, 1);
         expect(team, 2, 1, "已结算");

@@ -20,10 +20,7 @@ public class WithdrawChecksTest extends AppTestBase {
 
     @Test
     public void amountChecksInOrderAroundTheFee() {
-        loginSeedUser();
-        MainActivity main = launch(MainActivity.class);
-        clickTab(main, 4);
-        waitFor(() -> text(main, R.id.tvId).startsWith("Id"));
+        MainActivity main = openMine(SEED_PHONE);
         click(main, R.id.llYue);
         click(followStarted(YueActivity.class), R.id.tvSure);
         CashActivity cash = followStarted(CashActivity.class);

@@ -41,10 +41,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener listener;
     private int delay = 2000;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

@@ -9,10 +9,6 @@ public class BridgeWebView extends WebView {
 
     private BridgeHandler defaultHandler = new DefaultHandler();
 
-    public BridgeWebView(Context context) {
-        this(context, null);
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWebViewClient(new BridgeWebViewClient(this));

@@ -35,10 +35,6 @@ public class EasyNavigationBar extends LinearLayout {
     private final List<TextView> texts = new ArrayList<>();
     private int current;
 
-    public EasyNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

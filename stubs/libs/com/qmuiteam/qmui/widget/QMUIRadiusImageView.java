@@ -10,10 +10,6 @@ import android.widget.ImageView;
 
 public class QMUIRadiusImageView extends ImageView {
 
-    public QMUIRadiusImageView(Context context) {
-        this(context, null);
-    }
-
     public QMUIRadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOutlineProvider(new ViewOutlineProvider() {

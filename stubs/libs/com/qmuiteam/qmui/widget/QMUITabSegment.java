@@ -43,10 +43,6 @@ public class QMUITabSegment extends HorizontalScrollView {
         }
     };
 
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
-
     public QMUITabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -12,10 +12,6 @@ public class FlowLayout extends ViewGroup {
 
     private final int gap = QMUIDisplayHelper.dpToPx(8);
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

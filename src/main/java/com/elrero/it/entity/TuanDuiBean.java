@@ -29,24 +29,8 @@ public class TuanDuiBean {
     }
 
     /**
-     * One team member.
+     * One team member: the same fields as a task's user.
      */
-    public static class FriendVOSEntity {
-
-        private String logo;
-        private String nickname;
-        private String createtime;
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getCreatetime() {
-            return createtime;
-        }
+    public static class FriendVOSEntity extends TaskListBean {
     }
 }

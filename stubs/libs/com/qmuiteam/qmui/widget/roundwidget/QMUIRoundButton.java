@@ -13,10 +13,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class QMUIRoundButton extends Button {
 
-    public QMUIRoundButton(Context context) {
-        this(context, null);
-    }
-
     public QMUIRoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         round(this);

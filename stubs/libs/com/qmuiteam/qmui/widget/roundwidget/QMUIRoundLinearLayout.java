@@ -7,10 +7,6 @@ import android.widget.LinearLayout;
 
 public class QMUIRoundLinearLayout extends LinearLayout {
 
-    public QMUIRoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public QMUIRoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         QMUIRoundButton.round(this);

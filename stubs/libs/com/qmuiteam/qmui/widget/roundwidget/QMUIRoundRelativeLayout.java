@@ -7,10 +7,6 @@ import android.widget.RelativeLayout;
 
 public class QMUIRoundRelativeLayout extends RelativeLayout {
 
-    public QMUIRoundRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public QMUIRoundRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         QMUIRoundButton.round(this);

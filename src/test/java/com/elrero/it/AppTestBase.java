@@ -14,6 +14,7 @@ import com.elrero.it.entity.LoginResultBean;
 import com.elrero.it.entity.ResultBean;
 import com.elrero.it.http.YtzRequest;
 import com.elrero.it.ui.MainActivity;
+import com.me.commlib.http.ApiFactory;
 import com.me.commlib.http.BaseResultCallBack;
 import com.me.commlib.utils.SPUtils;
 
@@ -27,11 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -70,6 +75,14 @@ public abstract class AppTestBase {
         ARouter.getInstance().destroy();
     }
 
+    /** Requests of this test still under way are cancelled, so that none reports into a later test. */
+    @After
+    public void cancelCalls() {
+        Dispatcher d = dispatcher();
+        if (d != null) d.cancelAll();
+        waitFor(() -> calls() == 0);
+    }
+
     /** Runs the main looper (and its layout frames) until the condition holds, or fails after 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
@@ -82,6 +95,28 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until no request is queued or running, then delivers the replies' callbacks. */
+    protected static void settle() {
+        waitFor(() -> calls() == 0);
+        idle();
+    }
+
+    protected static int calls() {
+        Dispatcher d = dispatcher();
+        return d == null ? 0 : d.runningCallsCount() + d.queuedCallsCount();
+    }
+
+    private static Dispatcher dispatcher() {
+        try {
+            Field field = ApiFactory.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            return retrofit == null ? null : ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {

@@ -57,7 +57,9 @@ public class ProfileTest extends AppTestBase {
         click(profile, R.id.rlSex);
         click(latestDialog(), R.id.llItem2);
         waitForToast("资料更新成功");
-        waitFor(() -> text(profile, R.id.tvSex).equals("女"));
+        // The label changes at once; the avatar upload sends the gender of the reloaded user data.
+        settle();
+        assertEquals("女", text(profile, R.id.tvSex));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(profile, R.id.rlHead);

@@ -15,16 +15,11 @@ import com.elrero.it.R;
 import com.elrero.it.ui.GoodListActivity;
 import com.elrero.it.ui.MainActivity;
 import com.elrero.it.ui.SearchResultActivity;
-import com.me.commlib.http.ApiFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,21 +116,5 @@ public class SortPagingTest extends AppTestBase {
     private static void loadMore(RecyclerView rcv) {
         rcv.scrollBy(0, -100000);
         rcv.scrollBy(0, 100000);
-    }
-
-    private static void settle() {
-        waitFor(() -> calls() == 0);
-        idle();
-    }
-
-    private static int calls() {
-        try {
-            Field field = ApiFactory.class.getDeclaredField("retrofit");
-            field.setAccessible(true);
-            Dispatcher d = ((OkHttpClient) ((Retrofit) field.get(null)).callFactory()).dispatcher();
-            return d.runningCallsCount() + d.queuedCallsCount();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

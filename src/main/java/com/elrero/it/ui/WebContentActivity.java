@@ -54,6 +54,10 @@ public class WebContentActivity extends BaseActivity {
             type = "4";
         } else if ("提现规则".equals(title)) {
             type = "3";
+        } else if ("搜索优惠券攻略".equals(title)) {
+            type = "2";
+        } else if ("邀请好友注册流程和方法".equals(title)) {
+            type = "6";
         }
         // isEmpty treats both null and "" as missing.
         if (TextUtils.isEmpty(content)) {

@@ -33,5 +33,11 @@ public class GuideTest extends AppTestBase {
         assertEquals("如何分享赚佣金", text(page, R.id.toolbar_title));
         WebView web = page.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("选择文案或图片分享给好友"));
+
+        click(guide, R.id.rlSearch);
+        WebContentActivity fixed = followStarted(WebContentActivity.class);
+        WebView fixedWeb = fixed.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(fixedWeb).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(fixedWeb).getLastLoadDataWithBaseURL().data.contains("<h3>搜索优惠券攻略</h3>"));
     }
 }

@@ -1,6 +1,7 @@
 package com.elrero.it.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -8,9 +9,9 @@ import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
 import com.elrero.it.ui.MainActivity;
 import com.elrero.it.ui.WebContentActivity;
-import com.elrero.it.ui.personal.XinShouZyActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -46,10 +47,10 @@ public class WebPagesTest extends AppTestBase {
     @Test
     public void unknownTitleGetsNoText() {
         loginSeedUser();
-        click(launch(XinShouZyActivity.class), R.id.rlSearch);
-        WebContentActivity guide = followStarted(WebContentActivity.class);
+        WebContentActivity page = launch(WebContentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebContentActivity.class).putExtra(WebContentActivity.TITLE, "其他"));
         waitForToast("未知的文本类型");
-        assertNull(page(guide));
+        assertNull(page(page));
     }
 
     private static ShadowWebView.LoadDataWithBaseURL page(Activity activity) {

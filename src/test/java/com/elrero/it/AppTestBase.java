@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import host.MediaStoreProvider;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -60,6 +61,12 @@ public abstract class AppTestBase {
             String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
             backend = Backend.start(URI.create(url).getPort());
         }
+    }
+
+    /** The device's media store, as the host's part: Robolectric's own refuses a given file path. */
+    @Before
+    public void registerMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
     @AfterClass

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
@@ -16,6 +17,7 @@ import com.elrero.it.ui.MainActivity;
 import com.elrero.it.ui.personal.NickNameActivity;
 import com.elrero.it.ui.personal.PersonalActivity;
 import com.me.commlib.http.BaseResultCallBack;
+import com.me.commlib.view.camera.UcropUtils;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -67,9 +69,7 @@ public class ProfileTest extends AppTestBase {
         ShadowActivity shadow = shadowOf(profile);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         File picked = new File(app.getCacheDir(), "picked.jpg");
-        try (OutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(picked);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
@@ -78,6 +78,34 @@ public class ProfileTest extends AppTestBase {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         waitForToast("资料更新成功");
 
+        UserBean user = serverUser();
+        assertEquals("三哥 2", user.getNickname() + " " + user.getGender());
+        assertTrue(user.getLogo().startsWith(app.getString(R.string.server_url) + "upload/"));
+        new URL(user.getLogo()).openStream().close();
+        assertEquals("三哥 女 未实名", shown(profile));
+
+        // The camera branch: the camera writes its photo to the file of the media store row it is given.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(profile, R.id.rlHead);
+        click(latestDialog(), R.id.llItem1);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(UcropUtils.getRealFilePath(app, output));
+        writePhoto(photo);
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        Intent cameraCrop = shadow.getNextStartedActivityForResult().intent;
+        Uri croppedPhoto = cameraCrop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        assertEquals(photo.getPath(), croppedPhoto.getPath());
+        ShadowToast.reset();
+        shadow.receiveResult(cameraCrop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, croppedPhoto));
+        waitForToast("资料更新成功");
+
+        String cameraLogo = serverUser().getLogo();
+        assertTrue(cameraLogo.startsWith(app.getString(R.string.server_url) + "upload/") && !cameraLogo.equals(user.getLogo()));
+        new URL(cameraLogo).openStream().close();
+    }
+
+    private UserBean serverUser() {
         UserBean[] user = new UserBean[1];
         YtzRequest.getUserData(this, new BaseResultCallBack<ResultBean<UserBean>>() {
             @Override
@@ -86,10 +114,13 @@ public class ProfileTest extends AppTestBase {
             }
         });
         waitFor(() -> user[0] != null);
-        assertEquals("三哥 2", user[0].getNickname() + " " + user[0].getGender());
-        assertTrue(user[0].getLogo().startsWith(app.getString(R.string.server_url) + "upload/"));
-        new URL(user[0].getLogo()).openStream().close();
-        assertEquals("三哥 女 未实名", shown(profile));
+        return user[0];
+    }
+
+    private static void writePhoto(File file) throws Exception {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     @Test

@@ -219,7 +219,8 @@ public class Backend {
             }
             res.put("code", 0);
             res.put("msg", msg);
-            res.put("data", data);
+            // a list with no rows is answered with no data, as the app's checks of empty pages expect
+            res.put("data", data instanceof List && ((List<?>) data).isEmpty() ? null : data);
         } catch (Fail f) {
             res.put("code", f.code);
             res.put("msg", f.getMessage());

@@ -98,8 +98,8 @@ public class GoodListActivity extends BaseActivity {
 
                 TextView tvYuanJia = (TextView) helper.getView(R.id.tvYuanJia);
                 // Views are recycled, so the strike-through is applied on every bind rather than
-                // once.
-                tvYuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                // once. It is added to the paint's flags, which keep anti-aliasing.
+                tvYuanJia.getPaint().setFlags(tvYuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
                 ImageView ivGoods = (ImageView) helper.getView(R.id.ivGoods);
                 YtzImageutils.setGoodsImage(ivGoods, item.getPict_url());
@@ -129,8 +129,8 @@ public class GoodListActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request, so the response handler sees a non-zero
-                // page and appends.
+                // The page advances before the request, which asks for that non-zero page, so its
+                // reply appends.
                 currentPage++;
                 if (!TextUtils.isEmpty(materialId)) {
                     getGoods();
@@ -172,8 +172,8 @@ public class GoodListActivity extends BaseActivity {
 
     /*获取商品*/
     private void getGoods() {
-
-        YtzRequest.getHomeList(getRequestId(), materialId, currentPage, new ResultCallBack<ResultBean<List<GoodsBean>>>() {
+        final int page = currentPage;
+        YtzRequest.getHomeList(getRequestId(), materialId, page, new ResultCallBack<ResultBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<GoodsBean>> result) {
                 // Both indicators are finished whichever one started the request. This happens
@@ -181,11 +181,15 @@ public class GoodListActivity extends BaseActivity {
                 // result.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // A reply for a page asked before the list was reset to page 0 is dropped.
+                if (page > currentPage) {
+                    return;
+                }
                 if (HttpResultHandler.handler(getContext(), result)) {
                     List<GoodsBean> couponBeans = result.getData();
-                    // currentPage is read when the response arrives. On page 0 the list is cleared
-                    // and refilled; null data leaves it empty, so the empty view shows.
-                    if (currentPage == 0) {
+                    // The page asked for decides. On page 0 the list is cleared and refilled;
+                    // null data leaves it empty, so the empty view shows.
+                    if (page == 0) {
                         datas.clear();
                         if (couponBeans != null) {
                             datas.addAll(couponBeans);
@@ -202,6 +206,17 @@ public class GoodListActivity extends BaseActivity {
                         }
 
                     }
+                } else if (page > 0 && page == currentPage) {
+                    // A refused later page is asked for again by the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (page > 0 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });
@@ -210,15 +225,20 @@ public class GoodListActivity extends BaseActivity {
 
     /*推广搜索商品*/
     private void searchGoods(String searchContent, String sort) {
-        // Same handling as getGoods, but it searches by keyword using the current sort key.
-        YtzRequest.searchGoods(searchContent, currentPage, sort, new ResultCallBack<ResultBean<List<GoodsBean>>>() {
+        // Same handling as getGoods, but it searches by keyword using the current sort key. A
+        // reply for a sort no longer chosen is dropped too.
+        final int page = currentPage;
+        YtzRequest.searchGoods(searchContent, page, sort, new ResultCallBack<ResultBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<GoodsBean>> result) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!sort.equals(GoodListActivity.this.sort) || page > currentPage) {
+                    return;
+                }
                 if (HttpResultHandler.handler(getContext(), result)) {
                     List<GoodsBean> couponBeans = result.getData();
-                    if (currentPage == 0) {
+                    if (page == 0) {
                         datas.clear();
                         if (couponBeans != null) {
                             datas.addAll(couponBeans);
@@ -233,6 +253,17 @@ public class GoodListActivity extends BaseActivity {
                         }
 
                     }
+                } else if (page > 0 && page == currentPage) {
+                    // A refused later page is asked for again by the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (page > 0 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });

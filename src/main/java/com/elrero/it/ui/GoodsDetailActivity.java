@@ -123,7 +123,7 @@ public class GoodsDetailActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         goodsId = getIntent().getStringExtra(GOODS_ID);
         // Strike-through marks the original price, shown next to the coupon price.
-        tvYuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvYuanJia.getPaint().setFlags(tvYuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Banner is square: its height equals the screen width, e.g. 1080 px wide gives 1080 px
         // tall.
         CommonUtils.setHeight(bannerView, ScreenUtils.getScreenWidth());
@@ -172,7 +172,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     /**
      * The coupon row and the claim button do the same thing. The coupon and detail actions read
-     * goodsDetailBean, which is set only after a successful load.
+     * goodsDetailBean, which is set only after a successful load; until then they do nothing.
      */
     @OnClick({R.id.ivBack, R.id.llQuan, R.id.llShare, R.id.tvLjLingqu, R.id.btnDetail})
     void onClick(View view) {
@@ -190,17 +190,19 @@ public class GoodsDetailActivity extends BaseActivity {
                         .navigation();
                 break;
             case R.id.llQuan:
-                toLingquan(goodsDetailBean.getCoupon_share_url());
+                if (goodsDetailBean != null) toLingquan(goodsDetailBean.getCoupon_share_url());
                 break;
             case R.id.tvLjLingqu:
-                toLingquan(goodsDetailBean.getCoupon_share_url());
+                if (goodsDetailBean != null) toLingquan(goodsDetailBean.getCoupon_share_url());
                 break;
             case R.id.btnDetail:
-                ARouter.getInstance()
-                        .build("/project/web_route")
-                        .withString("web_title", "详情")
-                        .withString("web_url", goodsDetailBean.getItem_url())
-                        .navigation();
+                if (goodsDetailBean != null) {
+                    ARouter.getInstance()
+                            .build("/project/web_route")
+                            .withString("web_title", "详情")
+                            .withString("web_url", goodsDetailBean.getItem_url())
+                            .navigation();
+                }
                 break;
         }
     }
@@ -372,7 +374,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     }
                 } else if (result.getCode() == 1) {
                     // The state parameter carries the stored user token.
-                    String jumpUrl = "https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://shop.example/taobao-provider/center/bind&state=" + SPUtils.getInstance().getString("user_token") + "&view=wap";
+                    String jumpUrl = "https://oauth.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=https://shop.example/taobao-provider/center/bind&state=" + SPUtils.getInstance().getString("user_token") + "&view=wap";
                     ARouter.getInstance()
                             .build("/project/web_route")
                             .withString("web_title", "授权")
@@ -385,9 +387,9 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private void toLingquan(String shareUrl) {
         if (Tools.checkPackage(getContext(), "com.taobao.taobao")) {
-            String taoBaoUrl = "";
+            String taoBaoUrl = shareUrl;
             if (shareUrl.startsWith("https")) {
-                taoBaoUrl = shareUrl.replace("https", "taobao");
+                taoBaoUrl = "taobao" + shareUrl.substring("https".length());
             }
             Log.i("tag", taoBaoUrl);
             Intent intent = new Intent();

@@ -51,6 +51,7 @@ public class MainActivity extends BaseActivity {
     private YqFragment yqFragment;
     private MineFragment mineFragment;
     private int selectPosition = 0;
+    private Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -148,7 +149,8 @@ public class MainActivity extends BaseActivity {
         searchFragment.getSearchResult();
         // Runs 500 ms after each resume, and shows the dialog every time the clipboard is
         // non-empty. SearchResultActivity calls MyUtils.clearClipboard after a successful search.
-        new Handler().postDelayed(new Runnable() {
+        // A run still pending when the screen is destroyed is dropped.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String copy = MyUtils.paste(getApplicationContext());
@@ -164,6 +166,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 

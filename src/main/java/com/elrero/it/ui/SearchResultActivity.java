@@ -163,9 +163,8 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, GoodsBean item) {
                 TextView tvYuanJia = helper.getView(R.id.tvYuanJia);
-                // setFlags replaces the paint's whole flag set rather than adding the
-                // strike-through to it.
-                tvYuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through is added to the paint's flags, which keep anti-aliasing.
+                tvYuanJia.getPaint().setFlags(tvYuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageView ivGoods = helper.getView(R.id.ivGoods);
                 YtzImageutils.setGoodsImage(ivGoods, item.getPict_url());
                 helper.setText(R.id.tvGoodsName, item.getTitle());
@@ -180,7 +179,7 @@ public class SearchResultActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request, so the callback sees the new page number.
+                // The page advances before the request, which asks for the new page number.
                 currentPage++;
                 searchGoods(searchContent, sort);
             }
@@ -224,22 +223,31 @@ public class SearchResultActivity extends BaseActivity {
      * 搜索商品
      */
     private void searchGoods(String searchContent, String sort) {
-        // The query is trimmed, and currentPage and sort are read when this call is made.
-        YtzRequest.searchGoods(searchContent.trim(), currentPage, sort, new ResultCallBack<ResultBean<List<GoodsBean>>>() {
+        // The query is trimmed. The page, query and sort of this call are the ones its reply is
+        // handled with.
+        final int page = currentPage;
+        YtzRequest.searchGoods(searchContent.trim(), page, sort, new ResultCallBack<ResultBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<GoodsBean>> result) {
                 // Both indicators are finished on every success, whichever gesture started the
                 // request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // A reply for an older query or sort, or for a page asked before the list was reset, is dropped.
+                if (!searchContent.equals(SearchResultActivity.this.searchContent)
+                        || !sort.equals(SearchResultActivity.this.sort) || page > currentPage) {
+                    return;
+                }
                 if (HttpResultHandler.handler(getContext(), result)) {
                     MyUtils.clearClipboard(getContext());
                     List<GoodsBean> couponBeans = result.getData();
-                    // Page 0 replaces the results. On later pages, a null or empty page marks the
-                    // end of the data; otherwise it is appended.
-                    if (currentPage == 0) {
+                    // Page 0 replaces the results, and no data leaves them empty. On later pages,
+                    // a null or empty page marks the end of the data; otherwise it is appended.
+                    if (page == 0) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) {
+                            datas.addAll(couponBeans);
+                        }
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {
@@ -249,6 +257,17 @@ public class SearchResultActivity extends BaseActivity {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (page > 0 && page == currentPage) {
+                    // A refused later page is asked for again by the next load-more.
+                    currentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (page > 0 && page == currentPage) {
+                    currentPage--;
                 }
             }
         });

@@ -69,6 +69,9 @@ public class ShareActivity extends BaseActivity {
         shareImageList = getIntent().getStringArrayListExtra(SHARE_IMAGE_LIST);
         // Must be set before initTabPosition, which begins a transaction on it.
         fragmentManager = getSupportFragmentManager();
+        // A recreated screen takes over the fragments the manager restored instead of adding new ones.
+        shareWenAnFragment = (ShareWenAnFragment) fragmentManager.findFragmentByTag("wenan");
+        shareSuCaiFragment = (ShareSuCaiFragment) fragmentManager.findFragmentByTag("sucai");
         // clickType starts at 0, so ShareWenAnFragment is the tab shown first.
         initTabPosition();
     }
@@ -118,7 +121,7 @@ public class ShareActivity extends BaseActivity {
             case 0:
                 if (shareWenAnFragment == null) {
                     shareWenAnFragment = ShareWenAnFragment.getInstance(goodsId);
-                    transaction.add(R.id.frameShare, shareWenAnFragment);
+                    transaction.add(R.id.frameShare, shareWenAnFragment, "wenan");
                 } else {
                     transaction.show(shareWenAnFragment);
                 }
@@ -126,7 +129,7 @@ public class ShareActivity extends BaseActivity {
             case 1:
                 if (shareSuCaiFragment == null) {
                     shareSuCaiFragment = ShareSuCaiFragment.getInstance(shareImageList);
-                    transaction.add(R.id.frameShare, shareSuCaiFragment);
+                    transaction.add(R.id.frameShare, shareSuCaiFragment, "sucai");
                 } else {
                     transaction.show(shareSuCaiFragment);
                 }

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,12 @@ public class GoodsDetailTest extends AppTestBase {
         waitForToast("请先授权淘宝");
         ActivityController<WebActivity> auth = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup();
         assertEquals("授权", text(auth.get(), R.id.toolbar_title));
+        assertTrue(lastUrl(auth.get()).contains("&redirect_uri=https://"));
         assertTrue(lastUrl(auth.get()).endsWith("&state=" + token() + "&view=wap"));
+        // with no detail loaded, the coupon and detail buttons do nothing
+        click(detail, R.id.llQuan);
+        click(detail, R.id.btnDetail);
+        assertNull(nextStarted());
         new URL(url("taobao-provider/center/bind?state=" + token())).openStream().close();
         click(auth.get(), R.id.toolbar_back);
         auth.pause().stop().destroy();

@@ -86,5 +86,10 @@ public class ShareTest extends AppTestBase {
         waitForToast("图片已保存到相册");
         waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2);
         assertTrue(new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next()).length() > 0);
+
+        // recreated, e.g. on rotation, the screen keeps its two restored tabs and adds none on top
+        ShareActivity recreated = controller.recreate().get();
+        idle();
+        assertEquals(2, recreated.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frameShare).count());
     }
 }

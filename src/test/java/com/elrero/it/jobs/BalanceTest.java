@@ -1,5 +1,6 @@
 package com.elrero.it.jobs;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -9,9 +10,13 @@ import com.elrero.it.AppTestBase;
 import com.elrero.it.R;
 import com.elrero.it.ui.MainActivity;
 import com.elrero.it.ui.WebContentActivity;
+import com.elrero.it.ui.fragment.YueFragment;
 import com.elrero.it.ui.personal.YueActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +58,25 @@ public class BalanceTest extends AppTestBase {
         click(main, R.id.llYue);
         assertEquals("请先完成实名认证", toast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneTab() {
+        loginSeedUser();
+        ActivityController<YueActivity> controller = Robolectric.buildActivity(YueActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YueActivity.class)).setup();
+        click(controller.get(), R.id.tvZcjl);
+        settle();
+        controller.recreate();
+        settle();
+        int tabs = 0, shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof YueFragment) {
+                tabs++;
+                if (!f.isHidden()) shown++;
+            }
+        }
+        assertEquals("2 1", tabs + " " + shown);
     }
 
     private static RecyclerView records(YueActivity yue, int type) {

@@ -52,6 +52,27 @@ public class RankingTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void loadMoreWhileATabLoadsShowsThatTabOnly() {
+        loginSeedUser();
+        PaiHangActivity rank = launch(PaiHangActivity.class);
+        RecyclerView rcv = rank.findViewById(R.id.rcv);
+        click(rank, R.id.llMonth);
+        settle();
+        int month = rcv.getAdapter().getItemCount();
+        click(rank, R.id.llToday);
+        settle();
+        assertTrue(rcv.getAdapter().getItemCount() > 0);
+        // The list's end is reached before the month tab's first page is back (the server waits).
+        synchronized (backend) {
+            click(rank, R.id.llMonth);
+            rcv.smoothScrollBy(0, 100);
+            waitFor(() -> calls() == 2);
+        }
+        settle();
+        assertEquals(month, rcv.getAdapter().getItemCount());
+    }
+
     private static void invite(String code, String phone) {
         boolean[] done = new boolean[1];
         BaseResultCallBack<ResultBean<Object>> cb = new BaseResultCallBack<ResultBean<Object>>() {

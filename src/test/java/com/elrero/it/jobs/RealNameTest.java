@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 22: real-name verification. */
@@ -37,6 +38,20 @@ public class RealNameTest extends AppTestBase {
         RealHasActivity has = followStarted(RealHasActivity.class);
         assertEquals("李四 13800000002 lisi@example.com",
                 text(has, R.id.etName) + " " + text(has, R.id.etPhone) + " " + text(has, R.id.etZfb));
+    }
+
+    @Test
+    public void realNameRowWaitsForTheUserData() {
+        loginSeedUser();
+        final PersonalActivity profile;
+        synchronized (backend) { // the server answers nothing until the block ends
+            profile = launch(PersonalActivity.class);
+            click(profile, R.id.rlRealName);
+            assertNull(nextStarted());
+        }
+        waitFor(() -> text(profile, R.id.tvRealStatus).equals("已实名"));
+        click(profile, R.id.rlRealName);
+        followStarted(RealHasActivity.class);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elrero.it.jobs;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.elrero.it.ui.personal.MyTaskActivity;
 import com.elrero.it.ui.personal.TaskDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +41,16 @@ public class TasksTest extends AppTestBase {
         TaskDetailActivity invited = followStarted(TaskDetailActivity.class);
         RecyclerView all = invited.findViewById(R.id.rcv);
         waitFor(() -> all.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void emptyDetailListShowsNoRows() {
+        // This user invited nobody, so the server answers the first page without data.
+        login("13800000003", SEED_PWD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
+        TaskDetailActivity detail = launch(TaskDetailActivity.class, intent.putExtra(TaskDetailActivity.SCENE, "0"));
+        settle();
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.rcv)).getAdapter().getItemCount());
     }
 
     @Test

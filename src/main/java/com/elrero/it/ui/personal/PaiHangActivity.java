@@ -172,11 +172,12 @@ public class PaiHangActivity extends BaseActivity {
     }
 
     /**
-     * Requests page currentPage for the given category. The reply is merged according to
-     * currentPage as it stands when the reply arrives.
+     * Requests page currentPage for the given category. The reply is merged according to the page
+     * and category it was sent with; a failed or rejected later page steps currentPage back.
      */
-    private void getPaiHang(String category) {
-        YtzRequest.getPaiHang(getRequestId(), currentPage, category, new ResultCallBack<ResultBean<List<RangeBean>>>() {
+    private void getPaiHang(final String category) {
+        final int page = currentPage;
+        YtzRequest.getPaiHang(getRequestId(), page, category, new ResultCallBack<ResultBean<List<RangeBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<RangeBean>> result) {
                 // Both finish calls run on every reply, before the result check, so neither the
@@ -185,12 +186,17 @@ public class PaiHangActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
+                    // A reply for a tab no longer selected, or for a page after the list was reset,
+                    // is dropped.
+                    if (!category.equals(PaiHangActivity.this.category) || page > currentPage) {
+                        return;
+                    }
                     List<RangeBean> couponBeans = result.getData();
                     // Page 0 replaces the whole list, so a tab switch or refresh never mixes
                     // rankings. Later pages append, and an empty later page ends load-more.
-                    if (currentPage == 0) {
+                    if (page == 0) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) datas.addAll(couponBeans);
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {
@@ -200,7 +206,15 @@ public class PaiHangActivity extends BaseActivity {
                             adapter.setNewData(datas);
                         }
                     }
+                } else if (category.equals(PaiHangActivity.this.category) && page > 0 && page == currentPage) {
+                    currentPage--;
                 }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (category.equals(PaiHangActivity.this.category) && page > 0 && page == currentPage) currentPage--;
             }
         });
     }

@@ -165,10 +165,10 @@ public class PersonalActivity extends BaseActivity {
             case R.id.rlRealName:
                 // A finish value of "0" means not yet real-name verified and opens the
                 // verification screen. Any other value opens the screen showing the existing
-                // real-name details.
+                // real-name details. Nothing opens before the user data has arrived.
                 if (userBean != null && "0".equals(userBean.getFinish())) {
                     ARouter.getInstance().build("/project/personal_realname").navigation();
-                } else {
+                } else if (userBean != null) {
                     ARouter.getInstance().build("/project/real_has_name").withString("name",userBean.getTruename()).withString("phone",userBean.getPhone()).withString("zfb",userBean.getAlipay_no()).navigation();
                 }
 
@@ -346,7 +346,12 @@ public class PersonalActivity extends BaseActivity {
                                     if (HttpResultHandler.handler(getContext(), result)) {
                                         // The server's data is the uploaded image address. It is
                                         // stored before the update so the update call carries the
-                                        // new logo with the current nickname and gender.
+                                        // new logo with the current nickname and gender. Without
+                                        // user data the update carries the logo alone.
+                                        if (userBean == null) {
+                                            updatePersonalData(result.getData(), "", "");
+                                            return;
+                                        }
                                         userBean.setLogo(result.getData());
                                         updatePersonalData(userBean.getLogo(), userBean.getNickname(), userBean.getGender());
                                     }
@@ -356,6 +361,7 @@ public class PersonalActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            MyToastUtils.showWarnToast("图片压缩失败");
                         }
                     }).launch();    //启动压缩
 

@@ -57,7 +57,8 @@ public class TaskDetailActivity extends BaseRefreshActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter is advanced before the request, so the request asks for the next
-                // page. For example, after page 1, load-more requests page 2.
+                // page. For example, after page 1, load-more requests page 2. A failed or rejected
+                // page steps the counter back.
                 currentPage++;
                 getTaskDetail();
             }
@@ -74,7 +75,8 @@ public class TaskDetailActivity extends BaseRefreshActivity {
     }
 
     private void getTaskDetail() {
-        YtzRequest.getTaskDetail(getRequestId(), scene, currentPage, new ResultCallBack<ResultBean<List<TaskListBean>>>() {
+        final int page = currentPage;
+        YtzRequest.getTaskDetail(getRequestId(), scene, page, new ResultCallBack<ResultBean<List<TaskListBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<TaskListBean>> result) {
                 // Both indicators are stopped on every successful callback, whatever the result
@@ -82,11 +84,15 @@ public class TaskDetailActivity extends BaseRefreshActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
+                    // A later page that comes back after a refresh reset the list is dropped.
+                    if (page > currentPage) {
+                        return;
+                    }
                     if (HttpResultHandler.handler(getContext(), result)) {
                         List<TaskListBean> couponBeans = result.getData();
-                        if (currentPage == 0) {
+                        if (page == 0) {
                             datas.clear();
-                            datas.addAll(couponBeans);
+                            if (couponBeans != null) datas.addAll(couponBeans);
                             // The adapter is handed the same list object that was just cleared and
                             // refilled.
                             adapter.setNewData(datas);
@@ -101,7 +107,15 @@ public class TaskDetailActivity extends BaseRefreshActivity {
                             }
                         }
                     }
+                } else if (page > 0 && page == currentPage) {
+                    currentPage--;
                 }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (page > 0 && page == currentPage) currentPage--;
             }
         });
     }

@@ -57,7 +57,7 @@ public class TuanDuiActivity extends BaseActivity {
     private List<TuanDuiBean.FriendVOSEntity> datas = new ArrayList<>();
     /**
      * Zero-based page index. It is reset to 0 on refresh and increased before each load-more
-     * request.
+     * request, and stepped back when that request fails or is rejected.
      */
     private int currentPage = 0;
 
@@ -125,7 +125,8 @@ public class TuanDuiActivity extends BaseActivity {
      * 团队累积
      */
     private void getTuanDui() {
-        YtzRequest.getGroup(getRequestId(), currentPage, new ResultCallBack<ResultBean<TuanDuiBean>>() {
+        final int page = currentPage;
+        YtzRequest.getGroup(getRequestId(), page, new ResultCallBack<ResultBean<TuanDuiBean>>() {
             @Override
             public void onSuccess(ResultBean<TuanDuiBean> result) {
                 // The callback does not know whether a refresh or a load-more started it, so both
@@ -133,6 +134,10 @@ public class TuanDuiActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
+                    // A later page that comes back after a refresh reset the list is dropped.
+                    if (page > currentPage) {
+                        return;
+                    }
                     TuanDuiBean tuanDuiBean = result.getData();
                     if (null != tuanDuiBean) {
                         tvTodayAdd.setText(tuanDuiBean.getToday_man());
@@ -143,7 +148,7 @@ public class TuanDuiActivity extends BaseActivity {
 
                         // Page 0 replaces the list, and a null member list leaves it empty so the
                         // empty view shows. Later pages append.
-                        if (currentPage == 0) {
+                        if (page == 0) {
                             datas.clear();
                             if (couponBeans != null) {
                                 datas.addAll(couponBeans);
@@ -162,7 +167,15 @@ public class TuanDuiActivity extends BaseActivity {
                         }
                     }
 
+                } else if (page > 0 && page == currentPage) {
+                    currentPage--;
                 }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (page > 0 && page == currentPage) currentPage--;
             }
         });
     }

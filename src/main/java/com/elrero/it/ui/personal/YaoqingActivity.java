@@ -133,8 +133,10 @@ public class YaoqingActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultBean<QrCodeBean> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    qrCodeBean = result.getData();
-                    if (null != qrCodeBean) {
+                    // A reply without data keeps the code already loaded.
+                    QrCodeBean data = result.getData();
+                    if (null != data) {
+                        qrCodeBean = data;
                         isLoad = true;
                         // The type is stored only after data arrives, so a failed request keeps
                         // the previous type.

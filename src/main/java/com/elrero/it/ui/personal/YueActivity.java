@@ -37,7 +37,7 @@ public class YueActivity extends BaseActivity {
 
     /**
      * Balance page with two record tabs. Each tab is a YueFragment made the first time it is
-     * selected.
+     * selected, or restored with the activity.
      */
     @BindView(R.id.rlTop)
     RelativeLayout rlTop;
@@ -75,6 +75,9 @@ public class YueActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         fragmentManager = getSupportFragmentManager();
+        // On recreation the manager has already restored the tabs, so those are taken over.
+        yueFragment0 = (YueFragment) fragmentManager.findFragmentByTag("0");
+        yueFragment1 = (YueFragment) fragmentManager.findFragmentByTag("1");
         getYue();
         initTab(0);
     }
@@ -145,7 +148,7 @@ public class YueActivity extends BaseActivity {
             case 0:
                 if (null == yueFragment0) {
                     yueFragment0 = YueFragment.getInstance("0");
-                    transaction.add(R.id.frame, yueFragment0);
+                    transaction.add(R.id.frame, yueFragment0, "0");
                 } else {
                     transaction.show(yueFragment0);
                 }
@@ -157,7 +160,7 @@ public class YueActivity extends BaseActivity {
             case 1:
                 if (null == yueFragment1) {
                     yueFragment1 = YueFragment.getInstance("1");
-                    transaction.add(R.id.frame, yueFragment1);
+                    transaction.add(R.id.frame, yueFragment1, "1");
                 } else {
                     transaction.show(yueFragment1);
                 }

@@ -16,6 +16,8 @@ import com.elrero.it.ui.MainActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 11: category screen, left categories and right sections opening goods lists. */
 public class CategoryTest extends AppTestBase {
@@ -44,6 +46,21 @@ public class CategoryTest extends AppTestBase {
 
         click(section.findViewById(R.id.tvMore));
         assertEquals("数码", text(followStarted(GoodListActivity.class), R.id.toolbar_title));
+    }
+
+    @Test
+    public void lastCategoryStaysSelectedWhenItsSectionCannotReachTheTop() {
+        MainActivity main = openCategories();
+        RecyclerView types = main.findViewById(R.id.rcvType);
+        RecyclerView content = main.findViewById(R.id.rcvContent);
+        settle();
+        waitFor(() -> !types.hasPendingAdapterUpdates() && !content.hasPendingAdapterUpdates());
+        click(types.getChildAt(2));
+        LinearLayoutManager manager = (LinearLayoutManager) content.getLayoutManager();
+        waitFor(() -> manager.findFirstVisibleItemPosition() > 0 && content.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(manager.findFirstVisibleItemPosition() < 2 && !content.canScrollVertically(1));
+        assertEquals(main.getResources().getColor(R.color.main_colorr), color(types, 2));
+        assertNotEquals(color(types, 1), color(types, 2));
     }
 
     @Test

@@ -36,6 +36,26 @@ public class HomeKeywordTabTest extends AppTestBase {
         waitFor(() -> "运动挂耳式耳机防水".equals(first(rcv)));
     }
 
+    @Test
+    public void loadMoreFailedOnTheNetworkLoadsThatPageAgain() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabHome)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 4);
+        click(tabs.getChildAt(1));
+        ViewPager pager = main.findViewById(R.id.contentViewPager);
+        RecyclerView rcv = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rcv);
+        waitFor(() -> rcv.getAdapter().getItemCount() == 10);
+
+        backend.stop();
+        backend = null;
+        rcv.scrollBy(0, 100000);
+        waitForToast("网络连接失败，请稍后重试");
+        startBackend();
+        rcv.scrollBy(0, -100000);
+        rcv.scrollBy(0, 100000);
+        waitFor(() -> rcv.getAdapter().getItemCount() == 12);
+    }
+
     private static String first(RecyclerView rcv) {
         RecyclerView.ViewHolder holder = rcv.findViewHolderForAdapterPosition(0);
         TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tvGoodsName);

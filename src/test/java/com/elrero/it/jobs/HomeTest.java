@@ -1,5 +1,6 @@
 package com.elrero.it.jobs;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,14 +14,18 @@ import com.elrero.it.R;
 import com.elrero.it.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: home page with server tabs and the recommendation page. */
 public class HomeTest extends AppTestBase {
@@ -52,6 +57,22 @@ public class HomeTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("小黑裙收腰显瘦连衣裙", firstGoods(rcv));
+    }
+
+    @Test
+    public void rollingMessageStopsWhenTheHomeScreenCloses() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.contentViewPager);
+        waitFor(() -> pager.getAdapter() != null && ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+        View rolling = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rlContent);
+        waitFor(() -> rolling.getVisibility() == View.VISIBLE);
+        settle();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(View.VISIBLE, rolling.getVisibility());
+        }
     }
 
     private static List<String> texts(ViewGroup group) {

@@ -41,4 +41,14 @@ public class OrdersTest extends AppTestBase {
         assertEquals(id.getText().toString(), "订单号：" + cm.getPrimaryClip().getItemAt(0).getText());
     }
 
+    @Test
+    public void noTeamOrdersShowsTheEmptyView() {
+        MainActivity main = openMine("13800000002");
+        click(main, R.id.llOrder);
+        OrderActivity orders = followStarted(OrderActivity.class);
+        RecyclerView rcv = ((OrderFragment) orders.getSupportFragmentManager().getFragments().get(0)).rcv;
+        settle();
+        waitFor(() -> rcv.getChildCount() == 1 && rcv.getChildAt(0) instanceof TextView);
+        assertEquals("暂无数据", ((TextView) rcv.getChildAt(0)).getText().toString());
+    }
 }

@@ -6,6 +6,7 @@ import com.elrero.it.ui.BindPhoneActivity;
 import com.elrero.it.ui.LoginActivity;
 import com.elrero.it.ui.MainActivity;
 import com.elrero.it.ui.fragment.LoginFragment;
+import com.me.commlib.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +51,18 @@ public class TaobaoLoginTest extends AppTestBase {
         assertEquals(32, token().length());
         followStarted(MainActivity.class);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void taobaoLoginAfterAPhoneLoginStoresTheNewLevel() {
+        login("13800000002", SEED_PWD);
+        assertEquals("0", SPUtils.getInstance().getString("user_level"));
+        System.setProperty("alibc.openid", "tb_openid_2002");
+        LoginActivity login = launch(LoginActivity.class);
+        click(fragment(login, LoginFragment.class).getView().findViewById(R.id.llTaobao));
+        waitForToast("登录成功");
+        assertEquals("1", SPUtils.getInstance().getString("user_level"));
+        followStarted(MainActivity.class);
     }
 
     @Test

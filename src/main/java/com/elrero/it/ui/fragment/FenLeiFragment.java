@@ -57,9 +57,15 @@ public class FenLeiFragment extends BaseFragment {
 
     private List<FenLeiBean> typeList = new ArrayList<>();
     /**
-     * Index highlighted in rcvType. Written by taps and by onScrolled; read in convert.
+     * Index highlighted in rcvType. Written by taps and by onScrolled outside a tap's scroll; read
+     * in convert.
      */
     private int selectTypePosition = 0;
+    /**
+     * Set by a tap on a category and cleared when the user drags rcvContent, so the scroll the tap
+     * started keeps the tapped category highlighted.
+     */
+    private boolean isTapScroll;
     private List<FenLeiBean> contentList = new ArrayList<>();
 
     @Override
@@ -102,9 +108,9 @@ public class FenLeiFragment extends BaseFragment {
         // below.
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
-        // SNAP_TO_START puts the tapped section at the top, making it the first visible item.
-        // onScrolled then settles on the same index the tap chose. One scroller is reused, with
-        // its target reset on every tap.
+        // SNAP_TO_START puts the tapped section at the top when the list can scroll that far; the
+        // last sections may stay lower. One scroller is reused, with its target reset on every
+        // tap.
         final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getContext()) {
             @Override
             protected int getVerticalSnapPreference() {
@@ -114,9 +120,10 @@ public class FenLeiFragment extends BaseFragment {
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Set immediately for instant feedback. Scroll callbacks during the animation may
-                // change it to the first visible section in the meantime.
+                // Set immediately for instant feedback. Scroll callbacks leave it until the user
+                // drags the sections.
                 selectTypePosition = position;
+                isTapScroll = true;
                 typeAdapter.notifyDataSetChanged();
 
                 smoothScroller.setTargetPosition(position);
@@ -203,6 +210,7 @@ public class FenLeiFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) isTapScroll = false;
             }
 
             @Override
@@ -213,8 +221,8 @@ public class FenLeiFragment extends BaseFragment {
                 // Returns -1 when nothing is visible, which then matches no type row.
                 int findFirstVisibleItemPosition = manager.findFirstVisibleItemPosition();
                 // Rebinds only when the first visible section changes, not on every scrolled
-                // pixel.
-                if (selectTypePosition != findFirstVisibleItemPosition) {
+                // pixel, and not during a tap's scroll.
+                if (!isTapScroll && selectTypePosition != findFirstVisibleItemPosition) {
                     selectTypePosition = findFirstVisibleItemPosition;
                     typeAdapter.notifyDataSetChanged();
                 }

@@ -57,7 +57,8 @@ public class HomeGoodsFragment extends BaseFragment {
     private BaseQuickAdapter<GoodsBean, BaseViewHolder> adapter;
     private List<GoodsBean> datas=new ArrayList<>();
     /**
-     * Zero-based page sent with each search; every sort change or refresh resets it to 0.
+     * Zero-based page sent with each search; every sort change or refresh resets it to 0, and a
+     * failed or rejected load-more steps it back.
      */
     private int currentPage=0;
     /**
@@ -92,9 +93,9 @@ public class HomeGoodsFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, GoodsBean item) {
                 TextView tvYuanJia = helper.getView(R.id.tvYuanJia);
-                // Set on every bind because rows are recycled. setFlags replaces the paint's whole
-                // flag set with strike-through only.
-                tvYuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Set on every bind because rows are recycled. Strike-through is added to the
+                // paint's existing flags.
+                tvYuanJia.getPaint().setFlags(tvYuanJia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageView ivGoods = helper.getView(R.id.ivGoods);
                 YtzImageutils.setGoodsImage(ivGoods, item.getPict_url());
                 helper.setText(R.id.tvGoodsName, item.getTitle());
@@ -123,7 +124,7 @@ public class HomeGoodsFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request; onSuccess treats any nonzero page as an
-                // append.
+                // append, and a failed or rejected one steps it back.
                 currentPage++;
                 searchGoods(keyWords, sort);
             }
@@ -143,19 +144,26 @@ public class HomeGoodsFragment extends BaseFragment {
      */
     private void searchGoods(String searchContent,String sort) {
         Log.i("tag", "sort:" + sort);
-        YtzRequest.searchGoods(searchContent, currentPage, sort,new ResultCallBack<ResultBean<List<GoodsBean>>>() {
+        final int page = currentPage;
+        YtzRequest.searchGoods(searchContent, page, sort,new ResultCallBack<ResultBean<List<GoodsBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<GoodsBean>> result) {
+                // The search is not cancelled with the fragment; a reply after onDestroy unbound
+                // the views is dropped.
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // Results are used only when the handler accepts the response; both indicators are
                 // already stopped either way.
                 if (HttpResultHandler.handler(HomeGoodsFragment.this.getContext(), result,false)) {
+                    // A reply sent for an older sort, or for a later page than the list has since
+                    // been reset to, is dropped.
+                    if (!sort.equals(HomeGoodsFragment.this.sort) || page > currentPage) return;
                     List<GoodsBean> couponBeans = result.getData();
                     // Page 0 drops earlier rows, so a new sort or refresh never mixes orders.
-                    if (currentPage == 0) {
+                    if (page == 0) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) datas.addAll(couponBeans);
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans != null && couponBeans.size()!=0) {
@@ -167,14 +175,16 @@ public class HomeGoodsFragment extends BaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
-                }
+                } else if (page > 0 && page == currentPage) currentPage--;
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 0 && page == currentPage) currentPage--;
             }
         });
     }

@@ -135,6 +135,8 @@ public class LoginFragment extends BaseFragment {
                     if (HttpResultHandler.handler(LoginFragment.this.getContext(), result)) {
                         MyToastUtils.showSuccessToast(result.getMsg());
                         SPUtils.getInstance().put("user_token", result.getData().getToken());
+                        SPUtils.getInstance().put("user_level", result.getData().getLevel());
+                        EventBus.getDefault().post(new UpdatePersonalDataEvent());
                         ARouter.getInstance().build("/project/main").navigation();
                         getActivity().finish();
                     }

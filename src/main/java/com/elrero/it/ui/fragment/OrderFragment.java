@@ -49,7 +49,7 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * Zero-based page index. Refresh and updateData reset it to 0, and load more increments it
-     * before requesting.
+     * before requesting and steps it back when that request fails or is rejected.
      */
     private int currentPage = 0;
 
@@ -169,7 +169,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void getOrderList() {
-        YtzRequest.getOrerList(getRequestId(), "" + type, currentPage,tk_status ,new ResultCallBack<ResultBean<List<OrderBean>>>() {
+        final int page = currentPage;
+        YtzRequest.getOrerList(getRequestId(), "" + type, page,tk_status ,new ResultCallBack<ResultBean<List<OrderBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<OrderBean>> result) {
                 // Both are finished whatever the outcome, because either gesture may have started
@@ -178,11 +179,11 @@ public class OrderFragment extends BaseFragment {
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
                     List<OrderBean> couponBeans = result.getData();
-                    // Page 0 replaces the list. Later pages append, and an empty or null page
-                    // marks the end of the data.
+                    // Page 0 replaces the list, an empty one showing the empty view. Later pages
+                    // append, and an empty or null page marks the end of the data.
                     if (currentPage == 0) {
                         datas.clear();
-                        datas.addAll(couponBeans);
+                        if (couponBeans != null) datas.addAll(couponBeans);
                         adapter.setNewData(datas);
                     } else {
                         if (couponBeans == null || couponBeans.size() == 0) {
@@ -192,7 +193,13 @@ public class OrderFragment extends BaseFragment {
                             adapter.setNewData(datas);
                         }
                     }
-                }
+                } else if (page > 0 && page == currentPage) currentPage--;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (page > 0 && page == currentPage) currentPage--;
             }
         });
     }

@@ -83,6 +83,10 @@ public class TuiJianFragment extends BaseFragment {
      * Kept across refreshes, so getHomeData shows the list of the tab chosen last.
      */
     private int clickBtmType;//0今日上新   1精选推荐
+    /**
+     * Runs the rolling message loop; its pending step is removed when the view is destroyed.
+     */
+    private Handler handler = new Handler();
 
 
     @Override
@@ -175,7 +179,7 @@ public class TuiJianFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, GoodsBean item) {
                 TextView tvYuanJia = helper.getView(R.id.tvYuanJia);
-                tvYuanJia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvYuanJia.getPaint().setFlags(tvYuanJia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 ImageView ivGoods = helper.getView(R.id.ivGoods);
                 YtzImageutils.setGoodsImage(ivGoods, item.getPict_url());
 
@@ -331,8 +335,7 @@ public class TuiJianFragment extends BaseFragment {
                         tvContent.setText(datas.get(randNum));
                         rlContent.setVisibility(View.VISIBLE);
                     }
-                    // new Handler() binds to the looper of the thread running this callback.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             if (rlContent != null) {
                                 rlContent.setVisibility(View.GONE);
@@ -345,6 +348,15 @@ public class TuiJianFragment extends BaseFragment {
         });
     }
 
+
+    /**
+     * Stops the rolling message loop with the view; init starts it again with a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     /**
      * Reloads the home data only. The rolling message loop is not restarted.

@@ -125,10 +125,10 @@ public class YqFragment extends BaseFragment {
             @Override
             public void onSuccess(ResultBean<QrCodeBean> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    // Type, stored value and shown code change only when data arrived. A rejected
-                    // or empty response leaves the previous ones in place.
-                    qrCodeBean = result.getData();
-                    if (qrCodeBean != null) {
+                    // Type, stored value, held and shown code change only when data arrived. A
+                    // rejected or empty response leaves the previous ones in place.
+                    if (result.getData() != null) {
+                        qrCodeBean = result.getData();
                         isLoad = true;
                         shareType = type;
                         SPUtils.getInstance().put("share_type", type);

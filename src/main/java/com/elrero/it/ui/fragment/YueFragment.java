@@ -45,7 +45,7 @@ public class YueFragment extends BaseFragment {
     private List<YueBean.InfoVOListEntity> datas = new ArrayList<>();
     /**
      * Page 0 is the first page. Refresh and YueEvent reset it, and load-more increments it before
-     * requesting.
+     * requesting and steps it back when that request fails or is rejected.
      */
     private int currentPage = 0;
 
@@ -133,7 +133,8 @@ public class YueFragment extends BaseFragment {
      * 获取余额列表
      */
     private void getYue(String type) {
-        YtzRequest.getYue(getRequestId(), currentPage, type, new ResultCallBack<ResultBean<YueBean>>() {
+        final int page = currentPage;
+        YtzRequest.getYue(getRequestId(), page, type, new ResultCallBack<ResultBean<YueBean>>() {
             @Override
             public void onSuccess(ResultBean<YueBean> result) {
                 // Both indicators are stopped before the result is checked, whichever one started
@@ -163,7 +164,13 @@ public class YueFragment extends BaseFragment {
                             }
                         }
                     }
-                }
+                } else if (page > 0 && page == currentPage) currentPage--;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                if (page > 0 && page == currentPage) currentPage--;
             }
         });
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +166,16 @@ public abstract class AppTestBase {
 
     protected static void clickTab(MainActivity main, int index) {
         click(tab(main, index));
+    }
+
+    /** Opens the home page's keyword tab at index (1 .. 3) and returns its page. */
+    protected static View keywordTab(MainActivity main, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabHome)).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() == 4);
+        click(tabs.getChildAt(index));
+        ViewPager pager = main.findViewById(R.id.contentViewPager);
+        assertEquals(index, pager.getCurrentItem());
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     /** Logs in, launches the main screen and opens its mine tab once the user's data is shown. */

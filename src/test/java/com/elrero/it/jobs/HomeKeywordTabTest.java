@@ -1,10 +1,7 @@
 package com.elrero.it.jobs;
 
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrero.it.AppTestBase;
@@ -13,20 +10,13 @@ import com.elrero.it.ui.MainActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 
 /** Job 10: a home keyword tab lists that keyword's goods, sorted and paged. */
 public class HomeKeywordTabTest extends AppTestBase {
 
     @Test
     public void keywordTabListsSortsAndPages() {
-        MainActivity main = launch(MainActivity.class);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabHome)).getChildAt(0);
-        waitFor(() -> tabs.getChildCount() == 4);
-        click(tabs.getChildAt(2));
-        ViewPager pager = main.findViewById(R.id.contentViewPager);
-        assertEquals(2, pager.getCurrentItem());
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        View page = keywordTab(launch(MainActivity.class), 2);
         RecyclerView rcv = page.findViewById(R.id.rcv);
         waitFor(() -> rcv.getAdapter().getItemCount() == 5 && "真无线蓝牙耳机降噪".equals(first(rcv)));
 
@@ -38,12 +28,7 @@ public class HomeKeywordTabTest extends AppTestBase {
 
     @Test
     public void loadMoreFailedOnTheNetworkLoadsThatPageAgain() throws Exception {
-        MainActivity main = launch(MainActivity.class);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabHome)).getChildAt(0);
-        waitFor(() -> tabs.getChildCount() == 4);
-        click(tabs.getChildAt(1));
-        ViewPager pager = main.findViewById(R.id.contentViewPager);
-        RecyclerView rcv = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rcv);
+        RecyclerView rcv = keywordTab(launch(MainActivity.class), 1).findViewById(R.id.rcv);
         waitFor(() -> rcv.getAdapter().getItemCount() == 10);
 
         backend.stop();

@@ -1,12 +1,9 @@
 package com.elrero.it.rules;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,12 +30,7 @@ public class SortPagingTest extends AppTestBase {
 
     @Test
     public void homeKeywordTab() throws Exception {
-        MainActivity main = launch(MainActivity.class);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabHome)).getChildAt(0);
-        waitFor(() -> tabs.getChildCount() == 4);
-        click(tabs.getChildAt(1));
-        ViewPager pager = main.findViewById(R.id.contentViewPager);
-        check(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView());
+        check(keywordTab(launch(MainActivity.class), 1));
     }
 
     @Test

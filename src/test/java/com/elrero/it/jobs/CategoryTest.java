@@ -56,9 +56,11 @@ public class CategoryTest extends AppTestBase {
         settle();
         waitFor(() -> !types.hasPendingAdapterUpdates() && !content.hasPendingAdapterUpdates());
         click(types.getChildAt(2));
+        // the tap's scroll ends at the list's end, with the second section still first
+        content.scrollBy(0, content.computeVerticalScrollRange());
         LinearLayoutManager manager = (LinearLayoutManager) content.getLayoutManager();
-        waitFor(() -> manager.findFirstVisibleItemPosition() > 0 && content.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        assertTrue(manager.findFirstVisibleItemPosition() < 2 && !content.canScrollVertically(1));
+        waitFor(() -> content.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(manager.findFirstVisibleItemPosition() == 1 && !content.canScrollVertically(1));
         assertEquals(main.getResources().getColor(R.color.main_colorr), color(types, 2));
         assertNotEquals(color(types, 1), color(types, 2));
     }

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 32: back to exit, first press only. */
+/** Back to exit, first press only. */
 public class BackToExitTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: balance. */
+/** Balance. */
 public class BalanceTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: category screen, left categories and right sections opening goods lists. */
+/** Category screen, left categories and right sections opening goods lists. */
 public class CategoryTest extends AppTestBase {
 
     @Test

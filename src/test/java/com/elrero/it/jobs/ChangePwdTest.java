@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: change password. */
+/** Change password. */
 public class ChangePwdTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: clipboard text offers a search on resume. */
+/** Clipboard text offers a search on resume. */
 public class ClipboardSearchTest extends AppTestBase {
 
     @Test

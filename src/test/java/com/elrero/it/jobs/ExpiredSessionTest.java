@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 33: expired session. */
+/** Expired session. */
 public class ExpiredSessionTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: forgotten password. */
+/** Forgotten password. */
 public class ForgetPwdTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: goods detail. */
+/** Goods detail. */
 public class GoodsDetailTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: goods list in material mode and in search mode, paged. */
+/** Goods list in material mode and in search mode, paged. */
 public class GoodsListTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: new-user guide. */
+/** New-user guide. */
 public class GuideTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.elrero.it.ui.MainActivity;
 import org.junit.Test;
 
 
-/** Job 10: a home keyword tab lists that keyword's goods, sorted and paged. */
+/** A home keyword tab lists that keyword's goods, sorted and paged. */
 public class HomeKeywordTabTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: home page with server tabs and the recommendation page. */
+/** Home page with server tabs and the recommendation page. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: invite (invite tab and Mine > invite). */
+/** Invite (invite tab and Mine > invite). */
 public class InviteTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: password login. */
+/** Password login. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: log out. */
+/** Log out. */
 public class LogoutTest extends AppTestBase {
 
     @Test

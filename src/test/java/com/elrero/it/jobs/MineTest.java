@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: mine page. */
+/** Mine page. */
 public class MineTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: orders. */
+/** Orders. */
 public class OrdersTest extends AppTestBase {
 
     @Test

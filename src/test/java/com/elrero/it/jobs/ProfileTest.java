@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: profile. */
+/** Profile. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 30: questions. */
+/** Questions. */
 public class QuestionsTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: ranking (year ranking by invited friends; medals for the first three places, numbers after). */
+/** Ranking (year ranking by invited friends; medals for the first three places, numbers after). */
 public class RankingTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: real-name verification. */
+/** Real-name verification. */
 public class RealNameTest extends AppTestBase {
 
     @Test

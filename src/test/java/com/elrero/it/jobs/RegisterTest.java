@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: register. */
+/** Register. */
 public class RegisterTest extends AppTestBase {
 
     @Test

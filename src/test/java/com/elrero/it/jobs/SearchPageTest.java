@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 12: search page with hot and history tags; clearing the history. */
+/** Search page with hot and history tags; clearing the history. */
 public class SearchPageTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: search results by IME search and tags, empty view, history and clipboard. */
+/** Search results by IME search and tags, empty view, history and clipboard. */
 public class SearchResultTest extends AppTestBase {
 
     @Test

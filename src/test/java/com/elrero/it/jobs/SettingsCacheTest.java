@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: settings, cache size and clearing, privacy text. */
+/** Settings, cache size and clearing, privacy text. */
 public class SettingsCacheTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: share a goods. */
+/** Share a goods. */
 public class ShareTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: start and privacy consent. */
+/** Start and privacy consent. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: Taobao login and phone binding. */
+/** Taobao login and phone binding. */
 public class TaobaoLoginTest extends AppTestBase {
 
     @After

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 26: tasks. */
+/** Tasks. */
 public class TasksTest extends AppTestBase {
 
     @Test

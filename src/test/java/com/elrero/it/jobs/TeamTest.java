@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: team. */
+/** Team. */
 public class TeamTest extends AppTestBase {
 
     @Test

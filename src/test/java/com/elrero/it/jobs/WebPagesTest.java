@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: web pages (web_content; web_route is followed in GoodsDetailTest). */
+/** Web pages (web_content; web_route is followed in GoodsDetailTest). */
 public class WebPagesTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: withdraw. */
+/** Withdraw. */
 public class WithdrawTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 23 rule: each status tab lists its tk_status, from the team or own scene chosen on top. */
+/** Each status tab lists its tk_status, from the team or own scene chosen on top. */
 public class OrderTabsTest extends AppTestBase {
 
     @Test

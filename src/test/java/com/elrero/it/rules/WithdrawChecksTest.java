@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28 rule: empty, zero and not-above-the-fee amounts are refused on the screen in that order; one above the fee goes to the server. */
+/** Empty, zero and not-above-the-fee amounts are refused on the screen in that order; one above the fee goes to the server. */
 public class WithdrawChecksTest extends AppTestBase {
 
     @Test

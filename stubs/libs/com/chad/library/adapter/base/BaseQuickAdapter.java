@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-// Anonymous subclasses reach their enclosing class by simple names (GAPS rule 0), so the
+// Anonymous subclasses reach their enclosing class by simple names, so the
 // members here must not be named getContext, adapter, params, datas or selectTypePosition.
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 

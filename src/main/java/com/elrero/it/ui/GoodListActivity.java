@@ -96,12 +96,12 @@ public class GoodListActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, GoodsBean item) {
 
-                TextView tvYuanJia = (TextView) helper.getView(R.id.tvYuanJia);
+                TextView tvYuanJia = helper.getView(R.id.tvYuanJia);
                 // Views are recycled, so the strike-through is applied on every bind rather than
                 // once. It is added to the paint's flags, which keep anti-aliasing.
                 tvYuanJia.getPaint().setFlags(tvYuanJia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
-                ImageView ivGoods = (ImageView) helper.getView(R.id.ivGoods);
+                ImageView ivGoods = helper.getView(R.id.ivGoods);
                 YtzImageutils.setGoodsImage(ivGoods, item.getPict_url());
                 helper.setText(R.id.tvGoodsName, item.getTitle());
                 helper.setText(R.id.tvYuanJia, "¥" + item.getZk_final_price());

@@ -59,8 +59,8 @@ public class PriceUpDownView extends LinearLayout implements View.OnClickListene
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.price_up_down, this);
-        priceView = ((TextView) this.findViewById(R.id.price_id));
-        ivXiaoLiang = ((ImageView) this.findViewById(R.id.ivXiaoLiang));
+        priceView = findViewById(R.id.price_id);
+        ivXiaoLiang = findViewById(R.id.ivXiaoLiang);
         this.setOnClickListener(this);
     }
 

@@ -84,9 +84,9 @@ public class FenLeiFragment extends BaseFragment {
             @SuppressLint("ResourceType")
             @Override
             protected void convert(BaseViewHolder helper, FenLeiBean item) {
-                LinearLayout llType = (LinearLayout) helper.getView(R.id.llBg);
-                TextView tv = (TextView) helper.getView(R.id.tvType);
-                ImageView iv = (ImageView) helper.getView(R.id.ivType);
+                LinearLayout llType = helper.getView(R.id.llBg);
+                TextView tv = helper.getView(R.id.tvType);
+                ImageView iv = helper.getView(R.id.ivType);
                 // Compares against the row's current layout position, so every row must be rebound
                 // (notifyDataSetChanged) after the selection changes.
                 if (selectTypePosition == helper.getLayoutPosition()) {
@@ -138,7 +138,7 @@ public class FenLeiFragment extends BaseFragment {
                 // Captured per bound row, so the grid click index i indexes this category's
                 // details.
                 final List<FenLeiBean.CatsDetailsEntity> datas = item.getCats_details();
-                MyGridView gvContent = (MyGridView) helper.getView(R.id.gvContent);
+                MyGridView gvContent = helper.getView(R.id.gvContent);
                 gvContent.setAdapter(new FenLeiContentAdapter(FenLeiFragment.this.getContext(), datas));
                 gvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

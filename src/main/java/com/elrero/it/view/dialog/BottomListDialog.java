@@ -27,10 +27,10 @@ public class BottomListDialog extends BaseBottomDialog {
     public void initView(Context context) {
         // setBottomText and setBottomThirdText use these fields, so call them only after initView
         // has run.
-        tvItem1 = (TextView) findViewById(R.id.tvItem1);
-        tvItem2 = (TextView) findViewById(R.id.tvItem2);
-        tvItem3 = (TextView) findViewById(R.id.tvItem3);
-        llItem3 = (QMUIRoundLinearLayout) findViewById(R.id.llItem3);
+        tvItem1 = findViewById(R.id.tvItem1);
+        tvItem2 = findViewById(R.id.tvItem2);
+        tvItem3 = findViewById(R.id.tvItem3);
+        llItem3 = findViewById(R.id.llItem3);
         findViewById(R.id.llItem1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,8 +43,8 @@ public class ShareDialog extends BaseBottomDialog {
 
     @Override
     public void initView(Context context) {
-        llWxFriend = (LinearLayout) findViewById(R.id.llWxFriend);
-        llQQZon = (LinearLayout) findViewById(R.id.llQQZon);
+        llWxFriend = findViewById(R.id.llWxFriend);
+        llQQZon = findViewById(R.id.llQQZon);
         findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,7 +26,7 @@ public class ZhiNengDialog extends BaseCenterDialog {
 
     @Override
     public void initView(Context context) {
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
         findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,6 +2,6 @@
 package com.youth.banner;
 
 public class BannerConfig {
-    /** 7, the literal GoodsDetailActivity passes for the same thing. */
+    /** Indicator at the right. */
     public static final int RIGHT = 7;
 }

@@ -49,6 +49,7 @@ import com.me.commlib.view.refresh.listener.OnRefreshListener;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void setBanner() {
         bannerView.setBannerStyle(2);
-        bannerView.setIndicatorGravity(7)
+        bannerView.setIndicatorGravity(BannerConfig.RIGHT)
                 .setImageLoader(new BannerImageLoaderDetail())
                 .setImages(bannerImages)
                 .setDelayTime(3000)

@@ -89,7 +89,7 @@ public class ShareSuCaiFragment extends BaseFragment {
                 // Runtime permission requests exist only from API 23. Below that, the same work
                 // runs directly, so the share and save bodies are duplicated and must be changed
                 // in both branches.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.requestRuntimePermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new BasePermissionActivity.PermissionListener() {
                                 @Override
@@ -121,7 +121,7 @@ public class ShareSuCaiFragment extends BaseFragment {
                     MyToastUtils.showWarnToast("请选择要保存的图片");
                     return;
                 }
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.requestRuntimePermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new BasePermissionActivity.PermissionListener() {
                                 @Override

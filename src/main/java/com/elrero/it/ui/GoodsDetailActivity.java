@@ -290,7 +290,6 @@ public class GoodsDetailActivity extends BaseActivity {
             // WebView loading it. All other URLs go to BridgeWebViewClient.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                boolean result;
                 Log.i("tag", "加载url:" + url);
                 if (url.startsWith("tel")) {
                     final String telPhone = url.substring(4, url.length());
@@ -305,11 +304,10 @@ public class GoodsDetailActivity extends BaseActivity {
                         public void onDenied(List<String> deniedPermissions) {
                         }
                     });
-                    result = true;
+                    return true;
                 } else {
-                    result = super.shouldOverrideUrlLoading(view, url);
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
-                return result;
             }
         });
     }

@@ -134,10 +134,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private QMUITabSegment.Tab initTab(int index) {
-        QMUITabSegment.Tab mTabCustom = new QMUITabSegment.Tab(
-                mTitleList.get(index)
-        );
-        return mTabCustom;
+        return new QMUITabSegment.Tab(mTitleList.get(index));
     }
 
     @OnClick({R.id.tvTuanDuiOrder, R.id.tvMyOrder})

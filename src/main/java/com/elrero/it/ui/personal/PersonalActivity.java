@@ -313,8 +313,7 @@ public class PersonalActivity extends BaseActivity {
     private void compressPic(@Nullable Uri args) {
 
         try {
-            Bitmap bitmap = null;
-            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), args);
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), args);
 
 
             //质量压缩

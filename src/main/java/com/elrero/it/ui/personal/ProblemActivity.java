@@ -89,15 +89,13 @@ public class ProblemActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultBean<List<QuetionBean>> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    if (HttpResultHandler.handler(getContext(), result)) {
-                        datas = result.getData();
-                        // Seeds each position as collapsed. For example, 3 questions give keys 0,
-                        // 1 and 2, all false.
-                        for (int i = 0; i < datas.size(); i++) {
-                            params.put(i, false);
-                        }
-                        adapter.setNewData(datas);
+                    datas = result.getData();
+                    // Seeds each position as collapsed. For example, 3 questions give keys 0,
+                    // 1 and 2, all false.
+                    for (int i = 0; i < datas.size(); i++) {
+                        params.put(i, false);
                     }
+                    adapter.setNewData(datas);
                 }
             }
         });

@@ -88,23 +88,21 @@ public class TaskDetailActivity extends BaseRefreshActivity {
                     if (page > currentPage) {
                         return;
                     }
-                    if (HttpResultHandler.handler(getContext(), result)) {
-                        List<TaskListBean> couponBeans = result.getData();
-                        if (page == 0) {
-                            datas.clear();
-                            if (couponBeans != null) datas.addAll(couponBeans);
-                            // The adapter is handed the same list object that was just cleared and
-                            // refilled.
-                            adapter.setNewData(datas);
+                    List<TaskListBean> couponBeans = result.getData();
+                    if (page == 0) {
+                        datas.clear();
+                        if (couponBeans != null) datas.addAll(couponBeans);
+                        // The adapter is handed the same list object that was just cleared and
+                        // refilled.
+                        adapter.setNewData(datas);
+                    } else {
+                        // An empty later page ends load-more. The counter stays on that empty
+                        // page until the next refresh.
+                        if (couponBeans == null || couponBeans.size() == 0) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            // An empty later page ends load-more. The counter stays on that empty
-                            // page until the next refresh.
-                            if (couponBeans == null || couponBeans.size() == 0) {
-                                refreshLayout.finishLoadMoreWithNoMoreData();
-                            } else {
-                                datas.addAll(couponBeans);
-                                adapter.setNewData(datas);
-                            }
+                            datas.addAll(couponBeans);
+                            adapter.setNewData(datas);
                         }
                     }
                 } else if (page > 0 && page == currentPage) {

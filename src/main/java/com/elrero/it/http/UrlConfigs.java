@@ -152,7 +152,7 @@ public class UrlConfigs {
     /**
      * 重置密码
      */
-    public static final String RESETT_PWD_URL = "/taobao-provider/center/reset";
+    public static final String RESET_PWD_URL = "/taobao-provider/center/reset";
 
     /**
      * 我的钱包

@@ -127,7 +127,7 @@ public class YtzRequest {
     }
 
     // 实名认证验证码
-    public static void sendCerCode(String phone, BaseResultCallBack<ResultBean<Object>> baseResultCallBack) {
+    public static void sendCertCode(String phone, BaseResultCallBack<ResultBean<Object>> baseResultCallBack) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         String nonce_str = getSixString();
         params.put("nonce_str", nonce_str);
@@ -333,7 +333,7 @@ public class YtzRequest {
     }
 
     // 修改密码
-    public static void resetPwd(Object requetId, String password, String password_old, BaseResultCallBack<ResultBean<Object>> baseResultCallBack) {
+    public static void resetPwd(Object requestId, String password, String password_old, BaseResultCallBack<ResultBean<Object>> baseResultCallBack) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         String nonce_str = getSixString();
         params.put("nonce_str", nonce_str);
@@ -343,7 +343,7 @@ public class YtzRequest {
         params.put("sign", sign);
         Call<ResultBean<Object>> call = ApiFactory
                 .getApiService(YtzService.class).resetPwd(ReqBodyWrapper.getReqBody(params));
-        HttpManager.getInstance().execute(call, requetId, baseResultCallBack);
+        HttpManager.getInstance().execute(call, requestId, baseResultCallBack);
     }
 
     // 获取团队数据
@@ -374,7 +374,7 @@ public class YtzRequest {
     }
 
     // 获取订单列表
-    public static void getOrerList(Object requestId, String scene,int page, String tk_status, BaseResultCallBack<ResultBean<List<OrderBean>>> baseResultCallBack) {
+    public static void getOrderList(Object requestId, String scene,int page, String tk_status, BaseResultCallBack<ResultBean<List<OrderBean>>> baseResultCallBack) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         String nonce_str = getSixString();
         params.put("nonce_str", nonce_str);
@@ -474,7 +474,7 @@ public class YtzRequest {
         String sign = getSign(params);
         params.put("sign", sign);
         Call<ResultBean<List<QuetionBean>>> call = ApiFactory
-                .getApiService(YtzService.class).getQustion(ReqBodyWrapper.getReqBody(params));
+                .getApiService(YtzService.class).getQuestion(ReqBodyWrapper.getReqBody(params));
         HttpManager.getInstance().execute(call, requestId, baseResultCallBack);
     }
 

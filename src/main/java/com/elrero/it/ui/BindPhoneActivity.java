@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseActivity {
     private String pwd;
 
     private String openId;
-    private String secne;
+    private String scene;
     private Disposable mDisposable;
 
     @Override
@@ -73,7 +73,7 @@ public class BindPhoneActivity extends BaseActivity {
         setTitleText("绑定手机号");
 
         openId = getIntent().getStringExtra(OPEN_ID);
-        secne = getIntent().getStringExtra(SCENE);
+        scene = getIntent().getStringExtra(SCENE);
     }
 
     @OnClick({R.id.tvSure, R.id.tvGetSmsCode})
@@ -181,7 +181,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void bindPhone() {
         CommonLoadingDialog loadingDialog = new CommonLoadingDialog(BindPhoneActivity.this);
-        YtzRequest.thirdBind(phone, pwd, smsCode, openId, secne, new ResultCallBack<ResultBean<LoginResultBean>>(BindPhoneActivity.this, loadingDialog) {
+        YtzRequest.thirdBind(phone, pwd, smsCode, openId, scene, new ResultCallBack<ResultBean<LoginResultBean>>(BindPhoneActivity.this, loadingDialog) {
             @Override
             public void onSuccess(ResultBean<LoginResultBean> result) {
                 if (HttpResultHandler.handler(BindPhoneActivity.this.getContext(), result)) {

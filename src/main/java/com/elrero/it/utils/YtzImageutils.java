@@ -28,7 +28,7 @@ public class YtzImageutils {
      * Head images are center-cropped to fill the view. The default head icon is used for both
      * placeholder and error.
      */
-    private static RequestOptions headMOptions = new RequestOptions()
+    private static RequestOptions headOptions = new RequestOptions()
             .centerCrop()
             .dontAnimate()
             .format(DecodeFormat.PREFER_RGB_565)
@@ -50,7 +50,7 @@ public class YtzImageutils {
     public static void setHeadImage(ImageView iv, String imageUrl) {
         Glide.with(MyApplication.getAppInstance())
                 .load(imageUrl)
-                .apply(headMOptions)
+                .apply(headOptions)
                 .into(iv);
     }
 

@@ -295,7 +295,7 @@ public interface YtzService {
      *
      * @param body
      */
-    @POST(UrlConfigs.RESETT_PWD_URL)
+    @POST(UrlConfigs.RESET_PWD_URL)
     Call<ResultBean<Object>> resetPwd(@Body RequestBody body);
 
     /**
@@ -336,7 +336,7 @@ public interface YtzService {
      * @param body
      */
     @POST(UrlConfigs.QUESTION_LIST_URL)
-    Call<ResultBean<List<QuetionBean>>> getQustion(@Body RequestBody body);
+    Call<ResultBean<List<QuetionBean>>> getQuestion(@Body RequestBody body);
 
     /**
      * 意见反馈

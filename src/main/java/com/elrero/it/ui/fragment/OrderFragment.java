@@ -58,10 +58,10 @@ public class OrderFragment extends BaseFragment {
     /**
      * The argument key is spelled "postion" both here and in init, so both must change together.
      */
-    public static OrderFragment getInstance(int postion, int type) {
+    public static OrderFragment getInstance(int position, int type) {
         OrderFragment orderFragment = new OrderFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("postion", postion);
+        bundle.putInt("postion", position);
         bundle.putInt("type", type);
         orderFragment.setArguments(bundle);
         return orderFragment;
@@ -170,7 +170,7 @@ public class OrderFragment extends BaseFragment {
 
     private void getOrderList() {
         final int page = currentPage;
-        YtzRequest.getOrerList(getRequestId(), "" + type, page,tk_status ,new ResultCallBack<ResultBean<List<OrderBean>>>() {
+        YtzRequest.getOrderList(getRequestId(), "" + type, page,tk_status ,new ResultCallBack<ResultBean<List<OrderBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<OrderBean>> result) {
                 // Both are finished whatever the outcome, because either gesture may have started
@@ -208,8 +208,8 @@ public class OrderFragment extends BaseFragment {
      * Switches type and tab in place, then reloads from page 0 with the no-more-data state
      * cleared.
      */
-    public void updateData(int inPutType, int position) {
-        this.type = inPutType;
+    public void updateData(int type, int position) {
+        this.type = type;
         this.position = position;
         tk_status=getTk_status(position);
         currentPage = 0;

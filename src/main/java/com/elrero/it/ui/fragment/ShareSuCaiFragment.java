@@ -33,7 +33,7 @@ public class ShareSuCaiFragment extends BaseFragment {
     TextView tvSelectNum;
     @BindView(R.id.tvTotalNum)
     TextView tvTotalNum;
-    private List<String> iamges;
+    private List<String> images;
     private GvShareAdapter gvShareAdapter;
     private ShareManager shareManager;
 
@@ -41,10 +41,10 @@ public class ShareSuCaiFragment extends BaseFragment {
      * The list is cast to ArrayList for the Bundle, so callers must pass an ArrayList or the cast
      * throws ClassCastException.
      */
-    public static ShareSuCaiFragment getInstance(List<String> iamges) {
+    public static ShareSuCaiFragment getInstance(List<String> images) {
         ShareSuCaiFragment shareSuCaiFragment = new ShareSuCaiFragment();
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("share_image_list", (ArrayList<String>) iamges);
+        bundle.putStringArrayList("share_image_list", (ArrayList<String>) images);
         shareSuCaiFragment.setArguments(bundle);
         return shareSuCaiFragment;
     }
@@ -58,12 +58,12 @@ public class ShareSuCaiFragment extends BaseFragment {
     public void init(Bundle savedInstanceState) {
         // Arguments come only from getInstance. Creating the fragment any other way leaves them
         // null.
-        iamges = getArguments().getStringArrayList("share_image_list");
-        gvShareAdapter = new GvShareAdapter(getContext(), iamges);
+        images = getArguments().getStringArrayList("share_image_list");
+        gvShareAdapter = new GvShareAdapter(getContext(), images);
         gv.setAdapter(gvShareAdapter);
         // Total is shown as "/N" next to tvSelectNum. For example, 2 picked out of 9 reads "2" and
         // "/9".
-        tvTotalNum.setText("/" + iamges.size());
+        tvTotalNum.setText("/" + images.size());
         gvShareAdapter.setCheckChangeListener(new GvShareAdapter.CheckChangeListener() {
             @Override
             public void setCheckChangeListener() {

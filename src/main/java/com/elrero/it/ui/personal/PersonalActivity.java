@@ -127,7 +127,7 @@ public class PersonalActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });
@@ -144,7 +144,7 @@ public class PersonalActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onDenied(List<String> denidePerssions) {
+                                        public void onDenied(List<String> deniedPermissions) {
                                             MyToastUtils.showInfoToast("请开启文件存储权限！！！");
                                         }
                                     });

@@ -81,10 +81,10 @@ public class ProblemActivity extends BaseActivity {
         };
         rcv.setAdapter(adapter);
         // Called after the adapter is attached, so setNewData in the callback has a live adapter.
-        getQustionList();
+        getQuestionList();
     }
 
-    private void getQustionList() {
+    private void getQuestionList() {
         YtzRequest.getQuestion(getRequestId(), new ResultCallBack<ResultBean<List<QuetionBean>>>() {
             @Override
             public void onSuccess(ResultBean<List<QuetionBean>> result) {

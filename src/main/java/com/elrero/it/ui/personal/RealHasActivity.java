@@ -18,7 +18,7 @@ public class RealHasActivity extends BaseActivity {
     @BindView(R.id.etZfb)
     EditText etZfb;
     private String name;
-    private String phpne;
+    private String phone;
     private String zfb;
 
     @Override
@@ -33,10 +33,10 @@ public class RealHasActivity extends BaseActivity {
         // These fields only show the "name", "phone" and "zfb" intent extras. Nothing typed into
         // them is read back on this screen.
         name = getIntent().getStringExtra("name");
-        phpne = getIntent().getStringExtra("phone");
+        phone = getIntent().getStringExtra("phone");
         zfb = getIntent().getStringExtra("zfb");
         etName.setText(name);
-        etPhone.setText(phpne);
+        etPhone.setText(phone);
         etZfb.setText(zfb);
     }
 

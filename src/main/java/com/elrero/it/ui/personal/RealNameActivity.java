@@ -162,7 +162,7 @@ public class RealNameActivity extends BaseActivity {
 
     private void sendSmsCode() {
         CommonLoadingDialog loadingDialog = new CommonLoadingDialog(getContext());
-        YtzRequest.sendCerCode(phone, new ResultCallBack<ResultBean<Object>>(getContext(), loadingDialog) {
+        YtzRequest.sendCertCode(phone, new ResultCallBack<ResultBean<Object>>(getContext(), loadingDialog) {
             @Override
             public void onSuccess(ResultBean<Object> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {

@@ -62,7 +62,7 @@ public class GvShareAdapter extends BaseAdapter {
                 params.remove(position);
             }
             if (checkChangeListener != null) {
-                checkChangeListener.setCheckChangeListener();
+                checkChangeListener.onCheckChanged();
             }
         });
         return convertView;
@@ -77,6 +77,6 @@ public class GvShareAdapter extends BaseAdapter {
     }
 
     public interface CheckChangeListener {
-        void setCheckChangeListener();
+        void onCheckChanged();
     }
 }

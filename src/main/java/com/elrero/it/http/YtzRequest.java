@@ -534,9 +534,9 @@ public class YtzRequest {
     public static void uploadImage(File file, BaseResultCallBack<ResultBean<String>> baseResultCallBack) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("pic", file.getName(), requestBody);
-        Call<ResultBean<String>> login = ApiFactory
+        Call<ResultBean<String>> call = ApiFactory
                 .getApiService(YtzService.class).uploadImage(body, "yongTanzhangAndroid");
-        HttpManager.getInstance().execute(login, baseResultCallBack);
+        HttpManager.getInstance().execute(call, baseResultCallBack);
     }
 
     // 签名：密钥拼接参数 JSON 后取小写 MD5

@@ -219,11 +219,11 @@ public class FenLeiFragment extends BaseFragment {
 
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Returns -1 when nothing is visible, which then matches no type row.
-                int findFirstVisibleItemPosition = manager.findFirstVisibleItemPosition();
+                int firstVisiblePosition = manager.findFirstVisibleItemPosition();
                 // Rebinds only when the first visible section changes, not on every scrolled
                 // pixel, and not during a tap's scroll.
-                if (!isTapScroll && selectTypePosition != findFirstVisibleItemPosition) {
-                    selectTypePosition = findFirstVisibleItemPosition;
+                if (!isTapScroll && selectTypePosition != firstVisiblePosition) {
+                    selectTypePosition = firstVisiblePosition;
                     typeAdapter.notifyDataSetChanged();
                 }
             }

@@ -178,18 +178,18 @@ public class OrderFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    List<OrderBean> couponBeans = result.getData();
+                    List<OrderBean> orderBeans = result.getData();
                     // Page 0 replaces the list, an empty one showing the empty view. Later pages
                     // append, and an empty or null page marks the end of the data.
                     if (currentPage == 0) {
                         datas.clear();
-                        if (couponBeans != null) datas.addAll(couponBeans);
+                        if (orderBeans != null) datas.addAll(orderBeans);
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (orderBeans == null || orderBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(orderBeans);
                             adapter.setNewData(datas);
                         }
                     }

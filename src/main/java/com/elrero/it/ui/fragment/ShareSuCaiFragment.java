@@ -66,7 +66,7 @@ public class ShareSuCaiFragment extends BaseFragment {
         tvTotalNum.setText("/" + images.size());
         gvShareAdapter.setCheckChangeListener(new GvShareAdapter.CheckChangeListener() {
             @Override
-            public void setCheckChangeListener() {
+            public void onCheckChanged() {
                 // The selection count is the size of the adapter's selection map, refreshed
                 // whenever the adapter reports a change.
                 tvSelectNum.setText("" + gvShareAdapter.getParams().size());

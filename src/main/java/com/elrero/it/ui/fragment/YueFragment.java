@@ -142,24 +142,24 @@ public class YueFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    YueBean tuanDuiBean = result.getData();
-                    if (tuanDuiBean != null) {
-                        List<YueBean.InfoVOListEntity> couponBeans = result.getData().getInfoVOList();
+                    YueBean yueBean = result.getData();
+                    if (yueBean != null) {
+                        List<YueBean.InfoVOListEntity> infoBeans = result.getData().getInfoVOList();
                         // Page 0 replaces the contents in place, so datas stays the adapter's
                         // list. An empty first page shows the empty view.
                         if (currentPage == 0) {
                             datas.clear();
-                            if (couponBeans != null) {
-                                datas.addAll(couponBeans);
+                            if (infoBeans != null) {
+                                datas.addAll(infoBeans);
                             }
                             adapter.setNewData(datas);
                         } else {
                             // An empty later page marks the end. currentPage stays at that empty
                             // page's number.
-                            if (couponBeans == null || couponBeans.size() == 0) {
+                            if (infoBeans == null || infoBeans.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                datas.addAll(couponBeans);
+                                datas.addAll(infoBeans);
                                 adapter.setNewData(datas);
                             }
                         }

@@ -191,18 +191,18 @@ public class PaiHangActivity extends BaseActivity {
                     if (!category.equals(PaiHangActivity.this.category) || page > currentPage) {
                         return;
                     }
-                    List<RangeBean> couponBeans = result.getData();
+                    List<RangeBean> rangeBeans = result.getData();
                     // Page 0 replaces the whole list, so a tab switch or refresh never mixes
                     // rankings. Later pages append, and an empty later page ends load-more.
                     if (page == 0) {
                         datas.clear();
-                        if (couponBeans != null) datas.addAll(couponBeans);
+                        if (rangeBeans != null) datas.addAll(rangeBeans);
                         adapter.setNewData(datas);
                     } else {
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (rangeBeans == null || rangeBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(rangeBeans);
                             adapter.setNewData(datas);
                         }
                     }

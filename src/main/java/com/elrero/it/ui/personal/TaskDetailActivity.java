@@ -88,20 +88,20 @@ public class TaskDetailActivity extends BaseRefreshActivity {
                     if (page > currentPage) {
                         return;
                     }
-                    List<TaskListBean> couponBeans = result.getData();
+                    List<TaskListBean> taskListBeans = result.getData();
                     if (page == 0) {
                         datas.clear();
-                        if (couponBeans != null) datas.addAll(couponBeans);
+                        if (taskListBeans != null) datas.addAll(taskListBeans);
                         // The adapter is handed the same list object that was just cleared and
                         // refilled.
                         adapter.setNewData(datas);
                     } else {
                         // An empty later page ends load-more. The counter stays on that empty
                         // page until the next refresh.
-                        if (couponBeans == null || couponBeans.size() == 0) {
+                        if (taskListBeans == null || taskListBeans.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            datas.addAll(couponBeans);
+                            datas.addAll(taskListBeans);
                             adapter.setNewData(datas);
                         }
                     }

@@ -114,10 +114,10 @@ public class TuanDuiActivity extends BaseActivity {
      * under the status bar.
      */
     private void initTopPadd() {
-        int topPadding = QMUIStatusBarHelper.getStatusbarHeight(getContext());
-        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dpToPx(50));
-        linearParams.setMargins(0, topPadding, 0, 0);
-        rlTop.setLayoutParams(linearParams);
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dpToPx(50));
+        params.setMargins(0, statusBarHeight, 0, 0);
+        rlTop.setLayoutParams(params);
     }
 
 
@@ -143,25 +143,24 @@ public class TuanDuiActivity extends BaseActivity {
                         tvTodayAdd.setText(tuanDuiBean.getToday_man());
                         tvMonthAdd.setText(tuanDuiBean.getMonth_man());
                         tvTotal.setText(tuanDuiBean.getGroup_num());
-                        List<TuanDuiBean.FriendVOSEntity> couponBeans;
-                        couponBeans = result.getData().getFriendVOS();
+                        List<TuanDuiBean.FriendVOSEntity> friendBeans = result.getData().getFriendVOS();
 
                         // Page 0 replaces the list, and a null member list leaves it empty so the
                         // empty view shows. Later pages append.
                         if (page == 0) {
                             datas.clear();
-                            if (couponBeans != null) {
-                                datas.addAll(couponBeans);
+                            if (friendBeans != null) {
+                                datas.addAll(friendBeans);
                             }
 
                             adapter.setNewData(datas);
                         } else {
                             // An empty or null later page means there is nothing more to load, and
                             // the list is kept as it is.
-                            if (couponBeans == null || couponBeans.size() == 0) {
+                            if (friendBeans == null || friendBeans.size() == 0) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                datas.addAll(couponBeans);
+                                datas.addAll(friendBeans);
                                 adapter.setNewData(datas);
                             }
                         }

@@ -116,10 +116,10 @@ public class YaoqingActivity extends BaseActivity {
 
 
     private void initTopPadd() {
-        int topPadding = QMUIStatusBarHelper.getStatusbarHeight(getContext());
-        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dpToPx(50));
-        linearParams.setMargins(0, topPadding, 0, 0);
-        rlTop.setLayoutParams(linearParams);
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dpToPx(50));
+        params.setMargins(0, statusBarHeight, 0, 0);
+        rlTop.setLayoutParams(params);
     }
 
 

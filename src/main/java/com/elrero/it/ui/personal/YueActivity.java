@@ -99,10 +99,10 @@ public class YueActivity extends BaseActivity {
     }
 
     private void initTopPadd() {
-        int topPadding = QMUIStatusBarHelper.getStatusbarHeight(getContext());
-        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dpToPx(50));
-        linearParams.setMargins(0, topPadding, 0, 0);
-        rlTop.setLayoutParams(linearParams);
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dpToPx(50));
+        params.setMargins(0, statusBarHeight, 0, 0);
+        rlTop.setLayoutParams(params);
     }
 
     /**
@@ -183,12 +183,12 @@ public class YueActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultBean<YueBean> result) {
                 if (HttpResultHandler.handler(getContext(), result)) {
-                    YueBean tuanDuiBean = result.getData();
-                    if (null != tuanDuiBean) {
-                        tvTotalYue.setText(tuanDuiBean.getTotal());
-                        tvCashYue.setText(tuanDuiBean.getDiamond());
-                        tvSysr.setText(tuanDuiBean.getMonth_last_mo());
-                        tvBysr.setText(tuanDuiBean.getMonth_mo());
+                    YueBean yueBean = result.getData();
+                    if (null != yueBean) {
+                        tvTotalYue.setText(yueBean.getTotal());
+                        tvCashYue.setText(yueBean.getDiamond());
+                        tvSysr.setText(yueBean.getMonth_last_mo());
+                        tvBysr.setText(yueBean.getMonth_mo());
                     }
                 }
             }

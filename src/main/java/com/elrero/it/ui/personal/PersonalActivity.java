@@ -317,19 +317,19 @@ public class PersonalActivity extends BaseActivity {
 
 
             //质量压缩
-            Bitmap sCompressBitmap = ImageUtils.compressByQuality(bitmap, 20);
+            Bitmap compressedBitmap = ImageUtils.compressByQuality(bitmap, 20);
             // The quality-20 JPEG overwrites the cropped file in place, so Luban starts from the
             // smaller file.
-            File file1 = new File(args.getPath());
+            File cropFile = new File(args.getPath());
             BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(file1));
-            sCompressBitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
+                    new FileOutputStream(cropFile));
+            compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
             bos.flush();
             bos.close();
 
-            ivHead.setImageBitmap(sCompressBitmap);
+            ivHead.setImageBitmap(compressedBitmap);
             Luban.with(this)
-                    .load(file1)//传入要压缩的图片
+                    .load(cropFile)//传入要压缩的图片
                     .ignoreBy(100)//设置忽略压缩大小
                     .setTargetDir(getFilesDir().getAbsolutePath())//设置压缩后文件存储位置
                     .setCompressListener(new OnCompressListener() {

@@ -68,17 +68,17 @@ public class BottomListDialog extends BaseBottomDialog {
         });
     }
 
-    public void setBottomText(String tv1,String tv2){
-        tvItem1.setText(tv1);
-        tvItem2.setText(tv2);
+    public void setBottomText(String text1,String text2){
+        tvItem1.setText(text1);
+        tvItem2.setText(text2);
     }
 
     /**
      * This is the only place that makes the third row visible.
      */
-    public void setBottomThirdText(String tv3){
+    public void setBottomThirdText(String text3){
         llItem3.setVisibility(View.VISIBLE);
-        tvItem3.setText(tv3);
+        tvItem3.setText(text3);
     }
 
     TextView tvItem1,tvItem2,tvItem3;

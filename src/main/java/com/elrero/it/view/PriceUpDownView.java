@@ -49,10 +49,9 @@ public class PriceUpDownView extends LinearLayout implements View.OnClickListene
 
         // Must run before setPriceText, which writes to the priceView set up here.
         initView(context);
-        // Index 0 is the first attribute of the PriceUpDownView styleable. It is read as the price
-        // text, and the array is recycled once read.
+        // The priceText attribute is read as the price text, and the array is recycled once read.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PriceUpDownView);
-        priceText = mTypedArray.getString(0);
+        priceText = mTypedArray.getString(R.styleable.PriceUpDownView_priceText);
         mTypedArray.recycle();
         setPriceText(priceText);
     }
